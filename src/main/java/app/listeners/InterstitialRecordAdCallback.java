@@ -1,0 +1,81 @@
+package app.listeners;
+
+import com.google.android.gms.ads.AdRequest;
+import com.ralroren.livemicrophonemic.R;
+import com.ralroren.livemicrophonemic.screen.BTRealMic;
+
+public final class InterstitialRecordAdCallback extends c3.j_2 {
+    public final BTRealMic mic;
+    public final AdRequest adRequest;
+
+    // Loads the next interstitial, then starts or stops the recording.
+    @Override
+    public void a() {
+        k3.a_2.b(mic, mic.getResources().getString(R.string.admobintrestial), adRequest, new ReloadAdCallback(mic));
+        try {
+            if (mic.extraCount4 == 0) {
+                mic.extraCount4 = 1;
+                if (!mic.passThroughActive) {
+                    mic.startRecording();
+                    mic.startTimer();
+                    mic.micStartButton.f();
+                    mic.micStartButton.e(true);
+                    mic.micStartButton.setSpeed(2.0f);
+                    mic.speakerAnimation.f();
+                    mic.speakerAnimation.e(true);
+                    mic.speakerAnimation.setSpeed(2.0f);
+                }
+            } else {
+                mic.micStartButton.e(false);
+                mic.stopRecording();
+                mic.elapsedTimer.cancel();
+                mic.extraCount1 = 0;
+                mic.extraCount2 = 0;
+                mic.extraCount3 = 0;
+                mic.micStartButton.e(false);
+                mic.micStartButton.setEnabled(true);
+                mic.micStartButton.setClickable(true);
+                mic.timeCountView.setText("00:00:00");
+                mic.speakerAnimation.setEnabled(true);
+                mic.speakerAnimation.setClickable(true);
+                mic.speakerAnimation.f();
+                mic.speakerAnimation.e(false);
+                mic.extraCount4 = 0;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void c() {
+        this.mic.loadedInterstitial = null;
+    }
+
+    public InterstitialRecordAdCallback(BTRealMic btRealMic, AdRequest adRequest2) {
+        this.mic = btRealMic;
+        this.adRequest = adRequest2;
+    }
+
+    @Override
+    public void b(c3.a_2 adError) {
+    }
+
+    public static final class ReloadAdCallback extends k3.b_2 {
+        public final BTRealMic mic;
+
+        @Override
+        public void a(c3.k_2 loadAdError) {
+            this.mic.loadedInterstitial = null;
+        }
+
+        @Override
+        public void b(Object o) {
+            k3.a_2 interstitialAd = (k3.a_2) o;
+            this.mic.loadedInterstitial = interstitialAd;
+        }
+
+        public ReloadAdCallback(BTRealMic btRealMic) {
+            this.mic = btRealMic;
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralroren.livemicrophonemic.R;
+import com.ralroren.livemicrophonemic.screen.BTMicrophone;
+
+import util.NullChecks;
+
+import java.util.Timer;
+
+/**
+ * Kind 0 toggles recording or live monitoring on the microphone screen. Any other kind closes the
+ * screen.
+ */
+public final class RecordToggleListener implements View.OnClickListener {
+   public final BTMicrophone microphoneActivity;
+   public final int kind;
+
+   @Override
+   public final void onClick(View v) {
+      switch(kind) {
+         case 0: {
+            BTMicrophone activity = this.microphoneActivity;
+            NullChecks.checkNotNullParameter(activity, "this$0");
+            try {
+               // With recordState 1, the button switches between starting and stopping a
+               // recording, based on readyToRecord.
+               if (activity.recordState == 1) {
+                  if (activity.readyToRecord) {
+                     // Cleared before the recording starts, so the next tap takes the stop path.
+                     activity.readyToRecord = false;
+                     activity.startRecording();
+                     ImageView button1 = activity.buttonAnimation;
+                     if (button1 != null) {
+                        button1.setEnabled(false);
+                     }
+                     ImageView button2 = activity.buttonAnimation;
+                     if (button2 != null) {
+                        button2.setEnabled(true);
+                     }
+                     LottieAnimationView button3 = activity.buttonAnimation;
+                     if (button3 != null) {
+                        button3.e(true);
+                     }
+                     LottieAnimationView button4 = activity.buttonAnimation;
+                     if (button4 != null) {
+                        button4.f();
+                     }
+                     LottieAnimationView button5 = activity.buttonAnimation;
+                     if (button5 != null) {
+                        button5.setSpeed(2.0F);
+                     }
+                     LottieAnimationView mic = activity.micAnimation;
+                     if (mic != null) {
+                        mic.setAnimation(R.raw.micrecording);
+                     }
+                     LottieAnimationView mic1 = activity.micAnimation;
+                     NullChecks.checkNotNull(mic1);
+                     mic1.f();
+                     LottieAnimationView mic2 = activity.micAnimation;
+                     NullChecks.checkNotNull(mic2);
+                     mic2.e(true);
+                     LottieAnimationView mic3 = activity.micAnimation;
+                     NullChecks.checkNotNull(mic3);
+                     // Both animations play at double speed while recording.
+                     mic3.setSpeed(2.0F);
+                     activity.recordState = 1;
+                  } else {
+                     activity.stopRecording();
+                     LottieAnimationView button1 = activity.buttonAnimation;
+                     if (button1 != null) {
+                        button1.e(false);
+                     }
+                     LottieAnimationView mic = activity.micAnimation;
+                     NullChecks.checkNotNull(mic);
+                     mic.e(false);
+                     ImageView button2 = activity.buttonAnimation;
+                     if (button2 != null) {
+                        button2.setEnabled(true);
+                     }
+                     ImageView button3 = activity.buttonAnimation;
+                     if (button3 != null) {
+                        button3.setClickable(true);
+                     }
+                     LottieAnimationView button4 = activity.buttonAnimation;
+                     if (button4 != null) {
+                        button4.e(false);
+                     }
+                     // recordState goes back to 0 on stop, so the next tap takes the
+                     // live-monitoring path, not the recording path.
+                     activity.recordState = 0;
+                     Timer timer = activity.timer;
+                     NullChecks.checkNotNull(timer);
+                     // A cancelled java.util.Timer cannot schedule again, so the next start relies
+                     // on a new Timer.
+                     timer.cancel();
+                     // The counters and the shown text are reset together, so the display matches
+                     // the counters.
+                     activity.seconds = 0;
+                     activity.minutes = 0;
+                     activity.hours = 0;
+                     TextView timerText = activity.timerText;
+                     NullChecks.checkNotNull(timerText);
+                     timerText.setText("00:00:00");
+                     // Set last, so the next tap starts a new recording.
+                     activity.readyToRecord = true;
+                  }
+               } else if (activity.liveState == 0) {
+                  try {
+                     // Guards against starting capture and playback twice while already live.
+                     if (!activity.isLive) {
+                        try {
+                           Log.e("MicLog", "record Six");
+                           AudioRecord record = activity.audioRecord;
+                           NullChecks.checkNotNull(record);
+                           record.startRecording();
+                           AudioTrack track = activity.audioTrack;
+                           NullChecks.checkNotNull(track);
+                           track.play();
+                           // Set only when both capture and playback started without an exception.
+                           activity.isLive = true;
+                        } catch (Exception e) {
+                           // A failure to start audio is only logged. The timer and animations
+                           // below still start.
+                           Log.e("micLog", e.toString());
+                        }
+                        activity.startTimer();
+                        LottieAnimationView button1 = activity.buttonAnimation;
+                        if (button1 != null) {
+                           button1.f();
+                        }
+                        LottieAnimationView button2 = activity.buttonAnimation;
+                        if (button2 != null) {
+                           button2.e(true);
+                        }
+                        LottieAnimationView button3 = activity.buttonAnimation;
+                        if (button3 != null) {
+                           button3.setSpeed(2.0F);
+                        }
+                        LottieAnimationView mic = activity.micAnimation;
+                        NullChecks.checkNotNull(mic);
+                        mic.f();
+                        LottieAnimationView mic1 = activity.micAnimation;
+                        NullChecks.checkNotNull(mic1);
+                        mic1.e(true);
+                        LottieAnimationView mic2 = activity.micAnimation;
+                        NullChecks.checkNotNull(mic2);
+                        mic2.setSpeed(2.0F);
+                     }
+                     // The mode switch is locked while live, so the mode cannot change in the
+                     // middle of a session.
+                     Switch modeSwitch = activity.modeSwitch;
+                     if (modeSwitch != null) {
+                        modeSwitch.setEnabled(false);
+                     }
+                  } catch (Exception e) {}
+                  // Set even when starting failed, so the next tap runs the stop path.
+                  activity.liveState = 1;
+               } else {
+                  LottieAnimationView button1 = activity.buttonAnimation;
+                  NullChecks.checkNotNull(button1);
+                  button1.e(false);
+                  try {
+                     AudioRecord record = activity.audioRecord;
+                     NullChecks.checkNotNull(record);
+                     record.stop();
+                     AudioTrack track = activity.audioTrack;
+                     NullChecks.checkNotNull(track);
+                     // Playback is paused, not stopped, and the same track is played again on the
+                     // next start.
+                     track.pause();
+                     activity.isLive = false;
+                  } catch (Exception e) {}
+                  Timer timer = activity.timer;
+                  NullChecks.checkNotNull(timer);
+                  timer.cancel();
+                  activity.seconds = 0;
+                  activity.minutes = 0;
+                  activity.hours = 0;
+                  TextView timerText = activity.timerText;
+                  NullChecks.checkNotNull(timerText);
+                  timerText.setText("00:00:00");
+                  LottieAnimationView mic = activity.micAnimation;
+                  NullChecks.checkNotNull(mic);
+                  mic.e(false);
+                  Switch modeSwitch = activity.modeSwitch;
+                  if (modeSwitch != null) {
+                     modeSwitch.setEnabled(true);
+                  }
+                  // Always reset here, so the next tap tries to go live again.
+                  activity.liveState = 0;
+               }
+            } catch (Exception e) {}
+            return;
+         }
+         default: {
+            Activity activity = this.microphoneActivity;
+            NullChecks.checkNotNullParameter(activity, "this$0");
+            activity.finish();
+            return;
+         }
+      }
+   }
+
+   public RecordToggleListener(BTMicrophone microphoneActivity, int kind) {
+      this.kind = kind;
+      this.microphoneActivity = microphoneActivity;
+   }
+}

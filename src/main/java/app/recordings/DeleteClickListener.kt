@@ -1,0 +1,60 @@
+package app.recordings
+
+import android.content.DialogInterface
+import android.widget.Toast
+import com.ralroren.livemicrophonemic.R
+import com.ralroren.livemicrophonemic.screen.BTPlayDevice
+import java.io.File
+
+/**
+ * Deletes the recording at position for either adapter kind, chosen by the constructor used.
+ */
+class DeleteClickListener : DialogInterface.OnClickListener {
+    // 0 when created for an AllRecordingsAdapter, 1 for an AudioAdapter
+    val `$mode`: Int
+    val `$context`: Any
+    val `$position`: Int
+
+    constructor(allRecordingAdapter: AllRecordingsAdapter, position: Int) {
+        `$mode` = 0
+        `$context` = allRecordingAdapter
+        `$position` = position
+    }
+
+    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+        when (`$mode`) {
+            0 -> {
+                val adapter = `$context` as AllRecordingsAdapter
+                // audio_file_list must be non-null and position in range, or this throws.
+                val toBeDeletedPath = adapter.audio_file_list!!.get(`$position`)
+                val toBeDeletedFile = File(toBeDeletedPath)
+                // A path with no file behind it is skipped silently: no delete and no toast.
+                if (toBeDeletedFile.exists()) {
+                    toBeDeletedFile.delete()
+                    Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
+                    if (adapter.context is BTPlayDevice) {
+                        val btPlayDevice = adapter.context as BTPlayDevice
+                    }
+                }
+            }
+            else -> {
+                val adapter = `$context` as AudioAdapter
+                val toBeDeletedPath = adapter.audio_file_list!!.get(`$position`)
+                val toBeDeletedFile = File(toBeDeletedPath)
+                if (toBeDeletedFile.exists()) {
+                    toBeDeletedFile.delete()
+                    Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
+                    if (adapter.context is BTPlayDevice) {
+                        val btPlayDevice = adapter.context as BTPlayDevice
+                    }
+                }
+            }
+        }
+    }
+    constructor(audioAdapter: AudioAdapter, position: Int) {
+        `$mode` = 1
+        `$context` = audioAdapter
+        `$position` = position
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.ui.insets;
+
+import android.view.View;
+
+import panels.BehaviorInsetsCallback;
+import viewsupport.InsetsListener;
+import viewsupport.WindowInsetsWrapper;
+
+/**
+ * Keeps the bottom sheet's padding in step with window insets. The padding the view had before any
+ * insets is held so that insets are added to it, not stacked on top of earlier insets.
+ */
+public final class BottomSheetInsetsListener implements InsetsListener {
+   public final ViewInsetsUtils.InsetsCallback sheet;
+   public final ViewInsetsUtils.Padding initialPadding;
+
+   @Override
+   public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
+      ViewInsetsUtils.InsetsCallback callback = sheet;
+      // Padding is always rebuilt from these initial values, so repeated inset passes give the
+      // same result instead of growing. For example, an initial bottom of 16 with a bottom inset
+      // of 48 stays at 64 on every pass.
+      ViewInsetsUtils.Padding padX = initialPadding;
+      int start = padX.start;
+      int end = padX.end;
+      int bottom = padX.bottom;
+      BehaviorInsetsCallback bottomSheetBehaviour = (BehaviorInsetsCallback) callback;
+      bottomSheetBehaviour.behavior.s = insets.getTopInset();
+      // In right-to-left layouts the start edge is on the right. So the start and end paddings
+      // swap sides below.
+      boolean isLayoutRtl = ViewInsetsUtils.isLayoutRtl(view);
+      int paddingBottom = view.getPaddingBottom();
+      int paddingLeft = view.getPaddingLeft();
+      int paddingRight = view.getPaddingRight();
+      if(bottomSheetBehaviour.behavior.n) {
+         bottomSheetBehaviour.behavior.r = insets.getBottomInset();
+         paddingBottom = bottom + bottomSheetBehaviour.behavior.r;
+      }
+
+      if(bottomSheetBehaviour.behavior.o) {
+         // With an initial start of 16 and end of 8 in a right-to-left layout, a left inset of 24
+         // gives a left padding of 8 + 24 = 32.
+         int horizontal = isLayoutRtl ? end : start;
+
+         paddingLeft = horizontal + insets.getLeftInset();
+      }
+
+      if(bottomSheetBehaviour.behavior.p) {
+         int horizontal = isLayoutRtl ? start : end;
+
+         paddingRight = horizontal + insets.getRightInset();
+      }
+
+      // Top padding is kept as it is. Sides whose flag is off keep their current padding.
+      view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
+      if(bottomSheetBehaviour.gestureInsetsEnabled) {
+         bottomSheetBehaviour.behavior.l = insets.impl.getGestureInsets().bottom;
+      }
+
+      // Runs only when a stored inset value may have changed.
+      if(bottomSheetBehaviour.behavior.n || bottomSheetBehaviour.gestureInsetsEnabled) {
+         bottomSheetBehaviour.behavior.K(false);
+      }
+
+      // The insets are returned unconsumed, so child views still receive them.
+      return insets;
+   }
+
+   public BottomSheetInsetsListener(ViewInsetsUtils.InsetsCallback sheet, ViewInsetsUtils.Padding initialPadding) {
+      this.sheet = sheet;
+      this.initialPadding = initialPadding;
+   }
+}
