@@ -1,21 +1,21 @@
 package app.listeners;
 
-import ads.AdContentCallback;
-import ads.AdShowError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 import util.NullChecks;
 
 /**
  * Every callback ignores the event. The failure callback only passes adError to a null check.
  */
-public final class BannerAdCallback extends AdContentCallback {
+public final class BannerAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         NullChecks.checkNotNullParameter(adError, "adError");
     }
 

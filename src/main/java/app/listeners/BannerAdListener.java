@@ -1,19 +1,19 @@
 package app.listeners;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import util.NullChecks;
 
 /**
  * Banner ad events are accepted, and nothing is done with them.
  */
-public final class BannerAdListener extends AdEventListener {
+public final class BannerAdListener extends AdListener {
    @Override
    public void onAdClosed() {
    }
 
    @Override
-   public void onAdFailedToLoad(AdLoadError adError) {
+   public void onAdFailedToLoad(LoadAdError adError) {
       NullChecks.checkNotNullParameter(adError, "adError");
    }
 

@@ -1,22 +1,22 @@
 package app.listeners;
 
-import g4.ip;
+import util.NullChecks;
 
 // Banner ad listener whose callbacks do nothing.
 public final class BannerAdListener2
-        extends c3.c_2 {
+        extends com.google.android.gms.ads.AdListener {
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(c3.k_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         // The load error is checked, then dropped; the banner is not retried.
-        ip.m(adError, "adError");
+        NullChecks.checkNotNullParameter(adError, "adError");
 
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -1,16 +1,16 @@
 package app.listeners;
 
 // Ad listener that ignores all ad events.
-public final class BannerAdListenerStub extends c3.c_2 {
+public final class BannerAdListenerStub extends com.google.android.gms.ads.AdListener {
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(c3.k_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 }

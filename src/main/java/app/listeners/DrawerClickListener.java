@@ -37,7 +37,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                this.activity.exitDialog.dismiss();
+                this.activity.closeDialog.dismiss();
                 this.activity.finish();
                 return;
             }
@@ -50,38 +50,38 @@ public final class DrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                boolean open = this.activity.drawerLayout.n(8388611);
+                boolean open = this.activity.drawerLayout.isDrawerOpen(8388611);
                 if (!open) {
-                    this.activity.drawerLayout.s(8388611);
+                    this.activity.drawerLayout.openDrawer(8388611);
                 } else {
-                    this.activity.drawerLayout.b(8388613);
+                    this.activity.drawerLayout.closeDrawer(8388611);
                 }
                 return;
             }
             case 5: {
-                if (this.activity.isPremium) {
+                if (this.activity.adsRemoved) {
                     this.activity.startActivity(new Intent(this.activity, BTMicrophone.class));
                 } else {
-                    this.activity.pendingScreen = "a1";
-                    this.activity.showInterstitialAd();
+                    this.activity.selectedScreenKey = "a1";
+                    this.activity.openSelectedScreen();
                 }
                 return;
             }
             case 6: {
-                if (this.activity.isPremium) {
+                if (this.activity.adsRemoved) {
                     this.activity.startActivity(new Intent(this.activity, BTPlayDevice.class));
                 } else {
-                    this.activity.pendingScreen = "a3";
-                    this.activity.showInterstitialAd();
+                    this.activity.selectedScreenKey = "a3";
+                    this.activity.openSelectedScreen();
                 }
                 return;
             }
             case 7: {
-                if (this.activity.isPremium) {
+                if (this.activity.adsRemoved) {
                     this.activity.startActivity(new Intent(this.activity, BTHoldMic.class));
                 } else {
-                    this.activity.pendingScreen = "a5";
-                    this.activity.showInterstitialAd();
+                    this.activity.selectedScreenKey = "a5";
+                    this.activity.openSelectedScreen();
                 }
                 return;
             }

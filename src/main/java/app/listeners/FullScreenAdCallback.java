@@ -1,20 +1,20 @@
 package app.listeners;
 
-import ads.AdContentCallback;
-import ads.AdShowError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 import util.NullChecks;
 
 /**
  * Every callback ignores the event. The failure callback only passes adError to a null check.
  */
-public final class FullScreenAdCallback extends AdContentCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         NullChecks.checkNotNullParameter(adError, "adError");
     }
 

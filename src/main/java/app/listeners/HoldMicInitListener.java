@@ -16,7 +16,7 @@ public final class HoldMicInitListener
      * here.
      */
     @Override
-    public void a(InitializationStatus initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         int unused = BTHoldMic.ZERO_VALUE;
     }
 }

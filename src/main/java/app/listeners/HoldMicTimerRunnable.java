@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.ralroren.livemicrophonemic.R;
 import com.ralroren.livemicrophonemic.screen.BTHoldMic;
 
-import g4.ip;
+import util.NullChecks;
 
 /**
  * Hold-mic runnable: action 0 loads the banner, and any other value advances the elapsed-time
@@ -42,7 +42,7 @@ public final class HoldMicTimerRunnable
     public static final void updateTimer(BTHoldMic holdMic) {
         BTHoldMic screen = holdMic;
         int unused = BTHoldMic.ClockTask.INIT_MARKER;
-        ip.m(screen, "this$0");
+        NullChecks.checkNotNullParameter(screen, "this$0");
         if (++screen.retryCount == 60) {
             screen.retryCount = 0;
             screen.elapsedMinutes++;
@@ -53,19 +53,19 @@ public final class HoldMicTimerRunnable
         }
 
         TextView timeView = screen.timeCountText;
-        ip.k(timeView);
+        NullChecks.checkNotNull(timeView);
         // Each field is padded to two digits: 1 h 5 min 42 s shows "01 : 05 : 42". From 100 hours
         // on, the hour field widens.
         StringBuilder builder = new StringBuilder().append("");
         int hours = screen.elapsedHours;
         StringBuilder builder1 = builder.append(hours > 9 ? (Object) Integer.valueOf(hours)
-                : (Object) ip.o("0", Integer.valueOf(hours))).append(" : ");
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(hours))).append(" : ");
         int minutes = screen.elapsedMinutes;
         StringBuilder builder2 = builder1.append(minutes > 9 ? (Object) Integer.valueOf(minutes)
-                : (Object) ip.o("0", Integer.valueOf(minutes))).append(" : ");
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(minutes))).append(" : ");
         int seconds = screen.retryCount;
         timeView.setText(builder2.append(seconds > 9 ? (Object) Integer.valueOf(seconds)
-                : (Object) ip.o("0", Integer.valueOf(seconds))).toString());
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(seconds))).toString());
 
         return;
     }
@@ -77,35 +77,35 @@ public final class HoldMicTimerRunnable
     public static final void loadBanner(BTHoldMic holdMic) {
         BTHoldMic screen = holdMic;
         int unused = BTHoldMic.ZERO_VALUE;
-        ip.m(screen, "this$0");
-        c3.h_2 bannerView = new c3.h_2(screen);
+        NullChecks.checkNotNullParameter(screen, "this$0");
+        com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(screen);
         screen.adView = bannerView;
         bannerView.setAdUnitId(screen.getString(R.string.admobbanner));
         FrameLayout container = screen.adContainer;
-        ip.k(container);
+        NullChecks.checkNotNull(container);
         container.removeAllViews();
         FrameLayout container2 = screen.adContainer;
-        ip.k(container2);
+        NullChecks.checkNotNull(container2);
         container2.addView(screen.adView);
         Display defaultDisplay = screen.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
         float density = metrics.density;
         FrameLayout container3 = screen.adContainer;
-        ip.k(container3);
+        NullChecks.checkNotNull(container3);
         float width = container3.getWidth();
         // Use the screen width while the container has not been laid out yet.
-        c3.f_2 adSize = c3.f_2.a(screen, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-        com.google.android.gms.ads.b_2 adView = screen.adView;
-        ip.k(adView);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(screen, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+        com.google.android.gms.ads.AdView adView = screen.adView;
+        NullChecks.checkNotNull(adView);
         adView.setAdSize(adSize);
-        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = new AdRequest(builder);
-        com.google.android.gms.ads.b_2 adView2 = screen.adView;
-        ip.k(adView2);
-        adView2.b(request);
-        com.google.android.gms.ads.b_2 adView3 = screen.adView;
-        ip.k(adView3);
+        com.google.android.gms.ads.AdView adView2 = screen.adView;
+        NullChecks.checkNotNull(adView2);
+        adView2.loadAd(request);
+        com.google.android.gms.ads.AdView adView3 = screen.adView;
+        NullChecks.checkNotNull(adView3);
         adView3.setAdListener(new BannerAdListener2());
         return;
 

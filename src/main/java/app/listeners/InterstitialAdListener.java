@@ -1,19 +1,19 @@
 package app.listeners;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import util.NullChecks;
 
 /**
  * Interstitial ad events are accepted, and nothing is done with them.
  */
-public final class InterstitialAdListener extends AdEventListener {
+public final class InterstitialAdListener extends AdListener {
    @Override
    public void onAdClosed() {
    }
 
    @Override
-   public void onAdFailedToLoad(AdLoadError adError) {
+   public void onAdFailedToLoad(LoadAdError adError) {
       NullChecks.checkNotNullParameter(adError, "adError");
    }
 

@@ -4,14 +4,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.ralroren.livemicrophonemic.R;
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 
-public final class InterstitialRecordAdCallback extends c3.j_2 {
+public final class InterstitialRecordAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final BTRealMic mic;
     public final AdRequest adRequest;
 
     // Loads the next interstitial, then starts or stops the recording.
     @Override
-    public void a() {
-        k3.a_2.b(mic, mic.getResources().getString(R.string.admobintrestial), adRequest, new ReloadAdCallback(mic));
+    public void onAdDismissedFullScreenContent() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(mic, mic.getResources().getString(R.string.admobintrestial), adRequest, new ReloadAdCallback(mic));
         try {
             if (mic.extraCount4 == 0) {
                 mic.extraCount4 = 1;
@@ -47,7 +47,7 @@ public final class InterstitialRecordAdCallback extends c3.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.mic.loadedInterstitial = null;
     }
 
@@ -57,20 +57,20 @@ public final class InterstitialRecordAdCallback extends c3.j_2 {
     }
 
     @Override
-    public void b(c3.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
-    public static final class ReloadAdCallback extends k3.b_2 {
+    public static final class ReloadAdCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         public final BTRealMic mic;
 
         @Override
-        public void a(c3.k_2 loadAdError) {
+        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
             this.mic.loadedInterstitial = null;
         }
 
         @Override
-        public void b(Object o) {
-            k3.a_2 interstitialAd = (k3.a_2) o;
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = o;
             this.mic.loadedInterstitial = interstitialAd;
         }
 

@@ -9,7 +9,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer2) {
-        this.mediaPlayer.musicAnimation.e(false);
+        this.mediaPlayer.speakerAnimation.loop(false);
     }
 
     public MediaCompletionListener(BTMediaPlayer bTMediaPlayer) {

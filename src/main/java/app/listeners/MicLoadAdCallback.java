@@ -2,17 +2,17 @@ package app.listeners;
 
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 
-public final class MicLoadAdCallback extends k3.b_2 {
+public final class MicLoadAdCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final BTRealMic mic;
 
     @Override
-    public void a(c3.k_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         this.mic.loadedInterstitial = null;
     }
 
     @Override
-    public void b(Object o) {
-        k3.a_2 interstitialAd = (k3.a_2) o;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = o;
         this.mic.loadedInterstitial = interstitialAd;
     }
 

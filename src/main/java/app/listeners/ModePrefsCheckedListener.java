@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import prefs.ModePrefsHolder;
+import app.prefs.ModePrefsHolder;
 
 public final class ModePrefsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public static final ModePrefsCheckedListener INSTANCE = new ModePrefsCheckedListener();

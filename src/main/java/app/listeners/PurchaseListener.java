@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import prefs.StatusPrefsHolder;
+import app.prefs.StatusPrefsHolder;
 
 public final class PurchaseListener implements n2.e_2 {
     public static final PurchaseListener INSTANCE = new PurchaseListener();

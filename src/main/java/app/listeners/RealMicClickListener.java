@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.ralroren.livemicrophonemic.R;
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 
-import g4.ip;
+import util.NullChecks;
 
 import java.util.Timer;
 
@@ -51,7 +51,7 @@ public final class RealMicClickListener
     public static final void closeScreen(BTRealMic realMic, View view) {
         BTRealMic screen = realMic;
         int unused = BTRealMic.ZERO_VALUE;
-        ip.m(screen, "this$0");
+        NullChecks.checkNotNullParameter(screen, "this$0");
         screen.finish();
         return;
 
@@ -60,7 +60,7 @@ public final class RealMicClickListener
     public static final void showInfoDialog(BTRealMic realMic, View view) {
         BTRealMic screen = realMic;
         int unused = BTRealMic.ZERO_VALUE;
-        ip.m(screen, "this$0");
+        NullChecks.checkNotNullParameter(screen, "this$0");
         // The dialog ignores taps outside it but still closes on back; its close icon dismisses it
         // through DismissDialogListener with code 3.
         Dialog dialog = new Dialog(screen);
@@ -78,7 +78,7 @@ public final class RealMicClickListener
     public static final void openStoreListing(BTRealMic realMic, View view) {
         Activity activity = realMic;
         int unused = BTRealMic.ZERO_VALUE;
-        ip.m(activity, "this$0");
+        NullChecks.checkNotNullParameter(activity, "this$0");
         // A VIEW intent on a web address lets the system pick which app opens the listing.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cleanerapp"));
@@ -96,7 +96,7 @@ public final class RealMicClickListener
     public void toggleMic(BTRealMic realMic, View view) {
         BTRealMic micScreen = realMic;
         int unused = BTRealMic.ZERO_VALUE;
-        ip.m(micScreen, "this$0");
+        NullChecks.checkNotNullParameter(micScreen, "this$0");
         if (micScreen.adsDisabled) {
             // Any exception here is swallowed, so a failing start or stop leaves the state and
             // views as far as they had got.
@@ -112,32 +112,32 @@ public final class RealMicClickListener
                         micScreen.startTimer();
 
                         LottieAnimationView animation = micScreen.micStartButton;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.f();
                         animation = micScreen.micStartButton;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.e(true);
                         animation = micScreen.micStartButton;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.setSpeed(2f);
                         animation = micScreen.speakerAnimation;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.f();
                         animation = micScreen.speakerAnimation;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.e(true);
                         animation = micScreen.speakerAnimation;
-                        ip.k(animation);
+                        NullChecks.checkNotNull(animation);
                         animation.setSpeed(2f);
                     }
 
                 } else {
                     LottieAnimationView micAnimation = micScreen.micStartButton;
-                    ip.k(micAnimation);
+                    NullChecks.checkNotNull(micAnimation);
                     micAnimation.e(false);
                     micScreen.stopRecording();
                     Timer timer = micScreen.elapsedTimer;
-                    ip.k(timer);
+                    NullChecks.checkNotNull(timer);
                     timer.cancel();
                     // These are the seconds, minutes and hours counters that updateTimer advances;
                     // zeroing them makes the next start count from zero.
@@ -145,30 +145,30 @@ public final class RealMicClickListener
                     micScreen.extraCount2 = 0;
                     micScreen.extraCount3 = 0;
                     LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
-                    ip.k(wave_logoAnimation2);
+                    NullChecks.checkNotNull(wave_logoAnimation2);
                     wave_logoAnimation2.e(false);
                     ImageView micImage = micScreen.micStartButton;
-                    ip.k(micImage);
+                    NullChecks.checkNotNull(micImage);
                     micImage.setEnabled(true);
                     ImageView micImage2 = micScreen.micStartButton;
-                    ip.k(micImage2);
+                    NullChecks.checkNotNull(micImage2);
                     micImage2.setClickable(true);
                     TextView timeView = micScreen.timeCountView;
-                    ip.k(timeView);
+                    NullChecks.checkNotNull(timeView);
                     // The label matches the zeroed counters until the first timer tick rewrites
                     // it.
                     timeView.setText("00:00:00");
                     ImageView speakerImage = micScreen.speakerAnimation;
-                    ip.k(speakerImage);
+                    NullChecks.checkNotNull(speakerImage);
                     speakerImage.setEnabled(true);
                     ImageView speakerImage2 = micScreen.speakerAnimation;
-                    ip.k(speakerImage2);
+                    NullChecks.checkNotNull(speakerImage2);
                     speakerImage2.setClickable(true);
                     LottieAnimationView speakerAnimation2 = micScreen.speakerAnimation;
-                    ip.k(speakerAnimation2);
+                    NullChecks.checkNotNull(speakerAnimation2);
                     speakerAnimation2.f();
                     LottieAnimationView speakerAnimation3 = micScreen.speakerAnimation;
-                    ip.k(speakerAnimation3);
+                    NullChecks.checkNotNull(speakerAnimation3);
                     speakerAnimation3.e(false);
                     // Back to idle, so the next click starts again.
                     micScreen.extraCount4 = 0;
@@ -180,21 +180,21 @@ public final class RealMicClickListener
         } else {
             // An interstitial is ready: this branch does not toggle the mic itself and hands the
             // screen and a fresh request to InterstitialRecordAdCallback.
-            k3.a_2 readyAd = micScreen.loadedInterstitial;
+            com.google.android.gms.ads.interstitial.InterstitialAd readyAd = micScreen.loadedInterstitial;
             if (readyAd != null) {
-                readyAd.e(micScreen);
-                AdRequest.a_2 builder = new AdRequest.a_2();
+                readyAd.show(micScreen);
+                AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(builder);
-                k3.a_2 interstitial = micScreen.loadedInterstitial;
-                ip.k(interstitial);
-                interstitial.c(new InterstitialRecordAdCallback(micScreen, request));
+                com.google.android.gms.ads.interstitial.InterstitialAd interstitial = micScreen.loadedInterstitial;
+                NullChecks.checkNotNull(interstitial);
+                interstitial.setFullScreenContentCallback(new InterstitialRecordAdCallback(micScreen, request));
             } else {
                 // No interstitial loaded yet: start loading one and toggle the mic right away.
-                AdRequest.a_2 builder = new AdRequest.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(builder);
                 // The interstitial unit id comes from resources; MicLoadAdCallback receives the
                 // load result while the toggle below proceeds without waiting.
-                k3.a_2.b(micScreen, micScreen.getResources().getString(R.string.admobintrestial), request, new MicLoadAdCallback(micScreen));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(micScreen, micScreen.getResources().getString(R.string.admobintrestial), request, new MicLoadAdCallback(micScreen));
                 try {
                     int recordState = micScreen.extraCount4;
                     if (recordState == 0) {
@@ -205,22 +205,22 @@ public final class RealMicClickListener
                             micScreen.startTimer();
 
                             LottieAnimationView animation = micScreen.micStartButton;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.f();
                             animation = micScreen.micStartButton;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.e(true);
                             animation = micScreen.micStartButton;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.setSpeed(2f);
                             animation = micScreen.speakerAnimation;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.f();
                             animation = micScreen.speakerAnimation;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.e(true);
                             animation = micScreen.speakerAnimation;
-                            ip.k(animation);
+                            NullChecks.checkNotNull(animation);
                             animation.setSpeed(2f);
                         } else {
                             // Same outcome as the ad-free path: the state moves to 1 but nothing
@@ -230,38 +230,38 @@ public final class RealMicClickListener
 
                     } else {
                         LottieAnimationView micAnimation = micScreen.micStartButton;
-                        ip.k(micAnimation);
+                        NullChecks.checkNotNull(micAnimation);
                         micAnimation.e(false);
                         micScreen.stopRecording();
                         Timer timer = micScreen.elapsedTimer;
-                        ip.k(timer);
+                        NullChecks.checkNotNull(timer);
                         timer.cancel();
                         micScreen.extraCount1 = 0;
                         micScreen.extraCount2 = 0;
                         micScreen.extraCount3 = 0;
                         LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
-                        ip.k(wave_logoAnimation2);
+                        NullChecks.checkNotNull(wave_logoAnimation2);
                         wave_logoAnimation2.e(false);
                         ImageView micImage = micScreen.micStartButton;
-                        ip.k(micImage);
+                        NullChecks.checkNotNull(micImage);
                         micImage.setEnabled(true);
                         ImageView micImage2 = micScreen.micStartButton;
-                        ip.k(micImage2);
+                        NullChecks.checkNotNull(micImage2);
                         micImage2.setClickable(true);
                         TextView timeView = micScreen.timeCountView;
-                        ip.k(timeView);
+                        NullChecks.checkNotNull(timeView);
                         timeView.setText("00:00:00");
                         ImageView speakerImage = micScreen.speakerAnimation;
-                        ip.k(speakerImage);
+                        NullChecks.checkNotNull(speakerImage);
                         speakerImage.setEnabled(true);
                         ImageView speakerImage2 = micScreen.speakerAnimation;
-                        ip.k(speakerImage2);
+                        NullChecks.checkNotNull(speakerImage2);
                         speakerImage2.setClickable(true);
                         LottieAnimationView speakerAnimation2 = micScreen.speakerAnimation;
-                        ip.k(speakerAnimation2);
+                        NullChecks.checkNotNull(speakerAnimation2);
                         speakerAnimation2.f();
                         LottieAnimationView speakerAnimation3 = micScreen.speakerAnimation;
-                        ip.k(speakerAnimation3);
+                        NullChecks.checkNotNull(speakerAnimation3);
                         speakerAnimation3.e(false);
                         micScreen.extraCount4 = 0;
                     }

@@ -15,7 +15,7 @@ public final class RealMicInitListener
             new RealMicInitListener();
 
     @Override
-    public void a(InitializationStatus initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         int unused = BTRealMic.ZERO_VALUE;
     }
 }

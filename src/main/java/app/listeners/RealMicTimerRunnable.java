@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.ralroren.livemicrophonemic.R;
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 
-import g4.ip;
+import util.NullChecks;
 
 /**
  * Real-mic runnable: action 0 loads the banner, and any other value advances the elapsed-time
@@ -42,36 +42,36 @@ public final class RealMicTimerRunnable
     public static final void loadBanner(BTRealMic realMic) {
         BTRealMic screen = realMic;
         int unused = BTRealMic.ZERO_VALUE;
-        ip.m(screen, "this$0");
-        c3.h_2 bannerView = new c3.h_2(screen);
+        NullChecks.checkNotNullParameter(screen, "this$0");
+        com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(screen);
         screen.interstitialAd = bannerView;
         bannerView.setAdUnitId(screen.getString(R.string.admobbanner));
         FrameLayout container = screen.adViewContainer;
-        ip.k(container);
+        NullChecks.checkNotNull(container);
         container.removeAllViews();
         FrameLayout container2 = screen.adViewContainer;
-        ip.k(container2);
+        NullChecks.checkNotNull(container2);
         container2.addView(screen.interstitialAd);
         Display defaultDisplay = screen.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
         float density = metrics.density;
         FrameLayout container3 = screen.adViewContainer;
-        ip.k(container3);
+        NullChecks.checkNotNull(container3);
         float width = container3.getWidth();
         // Use the screen width while the container has not been laid out yet.
-        c3.f_2 adSize = c3.f_2.a(screen, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-        com.google.android.gms.ads.b_2 adView = screen.interstitialAd;
-        ip.k(adView);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(screen, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+        com.google.android.gms.ads.AdView adView = screen.interstitialAd;
+        NullChecks.checkNotNull(adView);
         adView.setAdSize(adSize);
-        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = new AdRequest(builder);
-        com.google.android.gms.ads.b_2 adView2 = screen.interstitialAd;
-        ip.k(adView2);
-        adView2.b(request);
-        com.google.android.gms.ads.b_2 adView3 = screen.interstitialAd;
-        ip.k(adView3);
-        adView3.setAdListener(new RealMicBannerAdListener());
+        com.google.android.gms.ads.AdView adView2 = screen.interstitialAd;
+        NullChecks.checkNotNull(adView2);
+        adView2.loadAd(request);
+        com.google.android.gms.ads.AdView adView3 = screen.interstitialAd;
+        NullChecks.checkNotNull(adView3);
+        adView3.setAdListener(new BannerAdListener());
         return;
 
     }
@@ -83,7 +83,7 @@ public final class RealMicTimerRunnable
     public static final void updateTimer(BTRealMic realMic) {
         BTRealMic screen = realMic;
         int unused = BTRealMic.ClockTask.INIT_MARKER;
-        ip.m(screen, "this$0");
+        NullChecks.checkNotNullParameter(screen, "this$0");
         if (++screen.extraCount1 == 60) {
             screen.extraCount1 = 0;
             screen.extraCount2++;
@@ -94,19 +94,19 @@ public final class RealMicTimerRunnable
         }
 
         TextView timeView = screen.timeCountView;
-        ip.k(timeView);
+        NullChecks.checkNotNull(timeView);
         // Each field is padded to two digits: 0 h 9 min 7 s shows "00 : 09 : 07". Hours from 100
         // on widen the field.
         StringBuilder builder = new StringBuilder().append("");
         int hours = screen.extraCount3;
         StringBuilder builder1 = builder.append(hours > 9 ? (Object) Integer.valueOf(hours)
-                : (Object) ip.o("0", Integer.valueOf(hours))).append(" : ");
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(hours))).append(" : ");
         int minutes = screen.extraCount2;
         StringBuilder builder2 = builder1.append(minutes > 9 ? (Object) Integer.valueOf(minutes)
-                : (Object) ip.o("0", Integer.valueOf(minutes))).append(" : ");
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(minutes))).append(" : ");
         int seconds = screen.extraCount1;
         timeView.setText(builder2.append(seconds > 9 ? (Object) Integer.valueOf(seconds)
-                : (Object) ip.o("0", Integer.valueOf(seconds))).toString());
+                : (Object) NullChecks.stringPlus("0", Integer.valueOf(seconds))).toString());
 
         return;
     }

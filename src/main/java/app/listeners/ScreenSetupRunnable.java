@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.ralroren.livemicrophonemic.R;
 import com.ralroren.livemicrophonemic.screen.BTAllRecording;
 
-import ads.BannerAdView;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
 import app.recordings.AllRecordingsAdapter;
 
 import util.NullChecks;
@@ -31,7 +31,7 @@ public final class ScreenSetupRunnable implements Runnable {
          case 0: {
             BTAllRecording activity = this.screen;
             NullChecks.checkNotNullParameter(activity, "this$0");
-            (activity.adView = new BannerAdView(activity)).setAdUnitId(activity.getString(R.string.admobbanner));
+            (activity.interstitialAd = new AdView(activity)).setAdUnitId(activity.getString(R.string.admobbanner));
             FrameLayout container = activity.adContainer;
             NullChecks.checkNotNull(container);
             // Cleared first, so running this again does not stack a second banner in the
@@ -39,7 +39,7 @@ public final class ScreenSetupRunnable implements Runnable {
             container.removeAllViews();
             FrameLayout container1 = activity.adContainer;
             NullChecks.checkNotNull(container1);
-            container1.addView(activity.adView);
+            container1.addView(activity.interstitialAd);
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
@@ -49,17 +49,17 @@ public final class ScreenSetupRunnable implements Runnable {
             NullChecks.checkNotNull(container2);
             float width = container2.getWidth();
             // Before layout the container has no width yet, so the screen width is used instead.
-            BannerSize size = BannerSize.forWidth(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-            com.google.android.gms.ads.b_2 adView = activity.adView;
+            AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
+            AdView adView = activity.interstitialAd;
             NullChecks.checkNotNull(adView);
             // The size is set before the load request, since the request is made with it.
             adView.setAdSize(size);
-            AdRequest.a_2 builder = new AdRequest.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = new AdRequest(builder);
-            com.google.android.gms.ads.b_2 adView1 = activity.adView;
+            AdView adView1 = activity.interstitialAd;
             NullChecks.checkNotNull(adView1);
-            adView1.b(request);
-            com.google.android.gms.ads.b_2 adView2 = activity.adView;
+            adView1.loadAd(request);
+            AdView adView2 = activity.interstitialAd;
             NullChecks.checkNotNull(adView2);
             adView2.setAdListener(new BannerAdListener());
             return;
@@ -73,7 +73,7 @@ public final class ScreenSetupRunnable implements Runnable {
             list.setHasFixedSize(true);
             RecyclerView list1 = activity.recyclerView;
             NullChecks.checkNotNull(list1);
-            list1.setLayoutManager(new LinearLayoutManager(1, false));
+            list1.setLayoutManager(new LinearLayoutManager(activity, 1, false));
             // The adapter is built from the activity's current audio paths. It is only made after
             // the folder scan has found at least one file.
             activity.adapter = new AllRecordingsAdapter(activity.audioPaths, activity);

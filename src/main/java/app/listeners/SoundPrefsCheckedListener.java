@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import prefs.SettingsPrefsHolder;
+import app.prefs.SettingsPrefsHolder;
 
 public final class SoundPrefsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public static final SoundPrefsCheckedListener INSTANCE = new SoundPrefsCheckedListener();

@@ -97,8 +97,8 @@ class SpeechControlListener : View.OnClickListener {
                             } catch (e: Exception) {
                             }
 
-                            `$context`.micAnimation?.f()
-                            `$context`.micAnimation?.e(true)
+                            `$context`.micAnimation?.playAnimation()
+                            `$context`.micAnimation?.loop(true)
                             `$context`.micAnimation?.setSpeed(2f)
                         } catch (e: Exception) {
                             Log.e("morgan", e.toString())
@@ -108,7 +108,7 @@ class SpeechControlListener : View.OnClickListener {
                         // stop path.
                         `$context`.recordedSeconds = 1
                     } else {
-                        `$context`.micAnimation?.e(false)
+                        `$context`.micAnimation?.loop(false)
                         try {
                             `$context`.audioRecord!!.stop()
                             `$context`.audioTrack!!.pause()
@@ -123,7 +123,7 @@ class SpeechControlListener : View.OnClickListener {
                         `$context`.seconds = 0
                         `$context`.minutes = 0
                         `$context`.hours = 0
-                        `$context`.micAnimation?.e(false)
+                        `$context`.micAnimation?.loop(false)
                         `$context`.micAnimation?.setEnabled(true)
                         `$context`.micAnimation?.setClickable(true)
                         `$context`.timeCountView!!.text =

@@ -42,20 +42,20 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                if (this.activity.isPremium) {
+                if (this.activity.adsRemoved) {
                     this.activity.startActivity(new Intent(this.activity, BTRealMic.class));
                 } else {
-                    this.activity.pendingScreen = "a2";
-                    this.activity.showInterstitialAd();
+                    this.activity.selectedScreenKey = "a2";
+                    this.activity.openSelectedScreen();
                 }
                 return;
             }
             case 4: {
-                if (this.activity.isPremium) {
+                if (this.activity.adsRemoved) {
                     this.activity.startActivity(new Intent(this.activity, BTTexttoSpeech.class));
                 } else {
-                    this.activity.pendingScreen = "a4";
-                    this.activity.showInterstitialAd();
+                    this.activity.selectedScreenKey = "a4";
+                    this.activity.openSelectedScreen();
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                this.activity.exitDialog.dismiss();
+                this.activity.closeDialog.dismiss();
                 this.activity.finish();
                 return;
             }

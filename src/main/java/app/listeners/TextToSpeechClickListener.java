@@ -42,7 +42,7 @@ public final class TextToSpeechClickListener implements View.OnClickListener {
             dialog.setContentView(R.layout.infotextspeech);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);
-            ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new InfoDialogCloseListener(dialog, 1));
+            ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new DismissDialogListener(dialog, 1));
             dialog.show();
             return;
          }

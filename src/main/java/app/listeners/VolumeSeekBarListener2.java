@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.ralroren.livemicrophonemic.screen.BTHoldMic;
 
-import g4.ip;
+import util.NullChecks;
 
 public final class VolumeSeekBarListener2
         implements SeekBar.OnSeekBarChangeListener {
@@ -21,10 +21,10 @@ public final class VolumeSeekBarListener2
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ip.m(seekBar, "seekBar");
+        NullChecks.checkNotNullParameter(seekBar, "seekBar");
         try {
             AudioManager mgr = this.mic.audioManager;
-            ip.k(mgr);
+            NullChecks.checkNotNull(mgr);
             mgr.setStreamVolume(3, progress, 0);
         } catch (Exception ignored) {
         }
@@ -32,11 +32,11 @@ public final class VolumeSeekBarListener2
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        ip.m(seekBar, "seekBar");
+        NullChecks.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ip.m(seekBar, "seekBar");
+        NullChecks.checkNotNullParameter(seekBar, "seekBar");
     }
 }

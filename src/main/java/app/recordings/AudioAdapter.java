@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralroren.livemicrophonemic.R;
 
-import runtime.NullChecks;
-import strings.StringSearchKt;
+import util.NullChecks;
+import app.text.StringSearchKt;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -26,7 +26,7 @@ class DeleteClickListener : DialogInterface.OnClickListener {
             0 -> {
                 val adapter = `$context` as AllRecordingsAdapter
                 // audio_file_list must be non-null and position in range, or this throws.
-                val toBeDeletedPath = adapter.audio_file_list!!.get(`$position`)
+                val toBeDeletedPath = adapter.files!!.get(`$position`)
                 val toBeDeletedFile = File(toBeDeletedPath)
                 // A path with no file behind it is skipped silently: no delete and no toast.
                 if (toBeDeletedFile.exists()) {
@@ -39,7 +39,7 @@ class DeleteClickListener : DialogInterface.OnClickListener {
             }
             else -> {
                 val adapter = `$context` as AudioAdapter
-                val toBeDeletedPath = adapter.audio_file_list!!.get(`$position`)
+                val toBeDeletedPath = adapter.files!!.get(`$position`)
                 val toBeDeletedFile = File(toBeDeletedPath)
                 if (toBeDeletedFile.exists()) {
                     toBeDeletedFile.delete()

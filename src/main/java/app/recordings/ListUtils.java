@@ -1,6 +1,6 @@
 package app.recordings;
 
-import runtime.NullChecks;
+import util.NullChecks;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import com.ralroren.livemicrophonemic.R;
 
-import runtime.NullChecks;
+import util.NullChecks;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ import android.widget.PopupMenu;
 
 import com.ralroren.livemicrophonemic.R;
 
-import runtime.NullChecks;
-import strings.StringSearchKt;
+import util.NullChecks;
+import app.text.StringSearchKt;
 
 import java.io.File;
 import java.util.ArrayList;

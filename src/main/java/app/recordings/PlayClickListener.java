@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralroren.livemicrophonemic.screen.BTMediaPlayer;
 
-import runtime.NullChecks;
+import util.NullChecks;
 
 import java.util.ArrayList;
 

@@ -39,10 +39,10 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 // Strips leading and trailing spaces and control characters, as String.trim does.
                 val newFilePathString: String = `$nameInput`.getText().toString().trim { it <= ' ' }
                 // position must be in range of audio_file_list; a null list or entry throws.
-                val toBeRenamedFile = File(adapter.audio_file_list?.get(`$position`)!!)
+                val toBeRenamedFile = File(adapter.files?.get(`$position`)!!)
                 // Extension is passed without a dot. Example: "/sdcard/Rec/a.mp3", input " talk ",
                 // extension "mp3" gives "/sdcard/Rec/talk.mp3".
-                val newFileString: String = File(adapter.audio_file_list?.get(`$position`)!!).getAbsoluteFile().getParent() +
+                val newFileString: String = File(adapter.files?.get(`$position`)!!).getAbsoluteFile().getParent() +
                         "/" + newFilePathString + "." + `$extension`
                 val destinationFile = File(newFileString)
                 toBeRenamedFile.renameTo(destinationFile)
@@ -54,8 +54,8 @@ class RenameClickListener : DialogInterface.OnClickListener {
             else -> {
                 val adapter = `$context` as AudioAdapter
                 val newFilePathString: String = `$nameInput`.getText().toString().trim { it <= ' ' }
-                val toBeRenamedFile = File(adapter.audio_file_list?.get(`$position`)!!)
-                val newFileString: String = File(adapter.audio_file_list?.get(`$position`)!!).getAbsoluteFile().getParent() +
+                val toBeRenamedFile = File(adapter.files?.get(`$position`)!!)
+                val newFileString: String = File(adapter.files?.get(`$position`)!!).getAbsoluteFile().getParent() +
                         "/" + newFilePathString + "." + `$extension`
                 val destinationFile = File(newFileString)
                 toBeRenamedFile.renameTo(destinationFile)

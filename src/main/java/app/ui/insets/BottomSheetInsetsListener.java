@@ -3,19 +3,19 @@ package app.ui.insets;
 import android.view.View;
 
 import panels.BehaviorInsetsCallback;
-import viewsupport.InsetsListener;
-import viewsupport.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Keeps the bottom sheet's padding in step with window insets. The padding the view had before any
  * insets is held so that insets are added to it, not stacked on top of earlier insets.
  */
-public final class BottomSheetInsetsListener implements InsetsListener {
+public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListener {
    public final ViewInsetsUtils.InsetsCallback sheet;
    public final ViewInsetsUtils.Padding initialPadding;
 
    @Override
-   public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       ViewInsetsUtils.InsetsCallback callback = sheet;
       // Padding is always rebuilt from these initial values, so repeated inset passes give the
       // same result instead of growing. For example, an initial bottom of 16 with a bottom inset
@@ -25,7 +25,7 @@ public final class BottomSheetInsetsListener implements InsetsListener {
       int end = padX.end;
       int bottom = padX.bottom;
       BehaviorInsetsCallback bottomSheetBehaviour = (BehaviorInsetsCallback) callback;
-      bottomSheetBehaviour.behavior.s = insets.getTopInset();
+      bottomSheetBehaviour.behavior.s = insets.getSystemWindowInsetTop();
       // In right-to-left layouts the start edge is on the right. So the start and end paddings
       // swap sides below.
       boolean isLayoutRtl = ViewInsetsUtils.isLayoutRtl(view);
@@ -33,7 +33,7 @@ public final class BottomSheetInsetsListener implements InsetsListener {
       int paddingLeft = view.getPaddingLeft();
       int paddingRight = view.getPaddingRight();
       if(bottomSheetBehaviour.behavior.n) {
-         bottomSheetBehaviour.behavior.r = insets.getBottomInset();
+         bottomSheetBehaviour.behavior.r = insets.getSystemWindowInsetBottom();
          paddingBottom = bottom + bottomSheetBehaviour.behavior.r;
       }
 
@@ -42,19 +42,19 @@ public final class BottomSheetInsetsListener implements InsetsListener {
          // gives a left padding of 8 + 24 = 32.
          int horizontal = isLayoutRtl ? end : start;
 
-         paddingLeft = horizontal + insets.getLeftInset();
+         paddingLeft = horizontal + insets.getSystemWindowInsetLeft();
       }
 
       if(bottomSheetBehaviour.behavior.p) {
          int horizontal = isLayoutRtl ? start : end;
 
-         paddingRight = horizontal + insets.getRightInset();
+         paddingRight = horizontal + insets.getSystemWindowInsetRight();
       }
 
       // Top padding is kept as it is. Sides whose flag is off keep their current padding.
       view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
       if(bottomSheetBehaviour.gestureInsetsEnabled) {
-         bottomSheetBehaviour.behavior.l = insets.impl.getGestureInsets().bottom;
+         bottomSheetBehaviour.behavior.l = insets.getMandatorySystemGestureInsets().bottom;
       }
 
       // Runs only when a stored inset value may have changed.

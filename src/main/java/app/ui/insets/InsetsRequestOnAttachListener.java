@@ -2,7 +2,7 @@ package app.ui.insets;
 
 import android.view.View;
 
-import viewsupport.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Asks for insets once the view is attached, because a detached view is not sent insets.
@@ -12,7 +12,7 @@ public final class InsetsRequestOnAttachListener implements View.OnAttachStateCh
    public void onViewAttachedToWindow(View view) {
       // Removed first so the request happens only on the first attach.
       view.removeOnAttachStateChangeListener(this);
-      ViewHelper.requestApplyInsets(view);
+      ViewCompat.requestApplyInsets(view);
    }
 
    @Override

@@ -15,7 +15,7 @@ import com.ralroren.livemicrophonemic.R;
 
 import app.base.BaseActivity;
 
-import app.checks.NullChecks;
+import util.NullChecks;
 
 import app.recordings.AllRecordingsAdapter;
 
@@ -27,7 +27,7 @@ import app.handlers.ClickHandler;
 
 import app.prefs.StatusPrefsHolder;
 
-import app.ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class BTAllRecording
   /**
    * Never assigned in this class, so every use checks it for null first.
    */
-  public BannerAdView interstitialAd;
+  public AdView interstitialAd;
   public ImageView iconView;
   public TextView titleView;
   public File folder;
@@ -91,7 +91,7 @@ public final class BTAllRecording
     if (b2) {}
     else
     {
-      MobileAds.initialize(this, AdInitListener.INSTANCE);
+      MobileAds.initialize(this, AdInitListener.instance);
       adContainer = findViewById(R.id.ad_view_container);
       NullChecks.checkNotNull(adContainer);
       // Posting defers the setup until the container is attached and has had a layout pass.
@@ -117,7 +117,7 @@ public final class BTAllRecording
     {
       if (interstitialAd != null)
       {
-        interstitialAd.a();
+        interstitialAd.destroy();
       }
     }
   }
@@ -131,7 +131,7 @@ public final class BTAllRecording
     {
       if (interstitialAd != null)
       {
-        interstitialAd.c();
+        interstitialAd.pause();
       }
     }
     super.onPause();
@@ -145,7 +145,7 @@ public final class BTAllRecording
     {
       if (interstitialAd != null)
       {
-        interstitialAd.d();
+        interstitialAd.resume();
       }
     }
   }

@@ -22,13 +22,13 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 
-import ads.BannerView
+import com.google.android.gms.ads.AdView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.MobileAds
 import com.ralroren.livemicrophonemic.R
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import app.listeners.DialogClickListener
 import app.listeners.HoldMicClickListener
@@ -40,7 +40,7 @@ import app.listeners.MicToggleListener
 import app.listeners.SwitchToggleListener
 import app.listeners.VolumeSeekBarListener2
 
-import prefs.StatusPrefsHolder
+import app.prefs.StatusPrefsHolder
 
 import java.io.File
 import java.io.IOException
@@ -48,6 +48,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class BTHoldMic : BaseActivity() {
+    @JvmField
     var adContainer: FrameLayout? = null
     var micStartButton: LottieAnimationView? = null
     var audioManager: AudioManager? = null
@@ -61,7 +62,8 @@ class BTHoldMic : BaseActivity() {
     var highQualitySwitch: Switch? = null
     var volumeLevel = 0
     var adsRemoved = false
-    var adView: BannerView? = null
+    @JvmField
+    var adView: AdView? = null
     var isLooping: Boolean = false
     var audioRecord: AudioRecord? = null
     var audioTrack: AudioTrack? = null
@@ -92,7 +94,7 @@ class BTHoldMic : BaseActivity() {
         StatusPrefsHolder.init(this)
         adsRemoved = StatusPrefsHolder.readbool("status", false)
         if (!adsRemoved) {
-            MobileAds.initialize(this@BTHoldMic, HoldMicInitListener)
+            MobileAds.initialize(this@BTHoldMic, HoldMicInitListener.INSTANCE)
             adContainer = findViewById(R.id.ad_view_container)
 
             adContainer!!.post(HoldMicTimerRunnable(this, 0))

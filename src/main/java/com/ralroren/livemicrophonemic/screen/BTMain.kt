@@ -52,13 +52,15 @@ import app.listeners.StoreLinkClickListener
 import app.listeners.SwitchToggleListener
 import app.listeners.UpgradeDialogClickListener
 
-import prefs.StatusPrefsHolder
+import app.prefs.StatusPrefsHolder
 import receiver.BluetoothStateReceiver
 
 class BTMain : AppCompatActivity() {
+    @JvmField
     var batteryLevelText: TextView? = null
     var audioManager: AudioManager? = null
     var bluetoothSwitch: Switch? = null
+    @JvmField
     var bluetoothAdapter: BluetoothAdapter? = null
     val foundAddresses = ArrayList<String>()
     var bondedDevices: Set<BluetoothDevice>? = null
@@ -70,17 +72,25 @@ class BTMain : AppCompatActivity() {
     var menuButton: ImageView? = null
     lateinit var drawerToggle: ActionBarDrawerToggle
     lateinit var closeDialog: Dialog
+    @JvmField
     var selectedScreenKey: String? = null
 
     var interstitialAd: InterstitialAd? = null
 
+    @JvmField
     var adView: AdView? = null
+    @JvmField
     var adContainer: FrameLayout? = null
 
+    @JvmField
     var adsRemoved: Boolean = false
+    @JvmField
+    var isShowing: Boolean = false
 
     companion object {
         var adShowCount = 0
+        @JvmField
+        val DEFAULT_VALUE = 0
     }
 
     /**
@@ -104,7 +114,7 @@ class BTMain : AppCompatActivity() {
 
         // init admob ad
         if (!adsRemoved) {
-            MobileAds.initialize(this, AdsInitListener)
+            MobileAds.initialize(this, AdsInitListener.INSTANCE)
             adContainer =
                 findViewById(R.id.ad_view_container)
 
@@ -157,7 +167,12 @@ class BTMain : AppCompatActivity() {
         // switch setup below both check for it.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         loadBondedDevices()
-
+        val discoveryFilter = IntentFilter(BluetoothDevice.ACTION_FOUND)
+        discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        registerReceiver(brRecev, discoveryFilter)
+        if (bluetoothAdapter?.isEnabled ?: false) {
+            bluetoothAdapter!!.startDiscovery()
+        }
 
 
         closeDialog = Dialog(this)
@@ -572,6 +587,7 @@ class BTMain : AppCompatActivity() {
                 adView!!.destroy()
             }
         }
+        unregisterReceiver(brRecev)
         super.onDestroy()
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.k_2;
 
-import app.ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.MobileAds;
@@ -24,7 +24,7 @@ import com.ralroren.livemicrophonemic.R;
 
 import app.base.BaseActivity;
 
-import app.checks.NullChecks;
+import util.NullChecks;
 
 import app.listeners.MediaAdsInitListener;
 import app.listeners.MediaCompletionListener;
@@ -52,7 +52,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     public MediaController mediaController;
     public boolean adsRemoved;
     public FrameLayout adContainer;
-    public BannerAdView interstitialAd;
+    public AdView interstitialAd;
     public MediaPlayer mediaPlayer;
     public final Handler handler = new Handler();
     public LinearLayout playerLayout;
@@ -94,7 +94,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
         if (b2) {
 
         } else {
-            MobileAds.initialize(this, MediaAdsInitListener.instance);
+            MobileAds.initialize(this, MediaAdsInitListener.INSTANCE);
 
             adContainer = findViewById(R.id.ad_view_container);
             NullChecks.checkNotNull(adContainer);
@@ -133,7 +133,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
                 NullChecks.checkNotNull(mediaPlayer);
                 mediaPlayer.start();
                 NullChecks.checkNotNull(speakerAnimation);
-                speakerAnimation.e(true);
+                speakerAnimation.loop(true);
             } catch (IOException e) {
                 Log.e("", "Could not open file " + filePath + " for playback.", e);
             }
@@ -176,7 +176,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
         super.onDestroy();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.a();
+                interstitialAd.destroy();
             }
         }
     }
@@ -185,7 +185,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     public void onPause() {
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.pause();
             }
         }
         super.onPause();
@@ -208,7 +208,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
         super.onResume();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.d();
+                interstitialAd.resume();
             }
         }
     }
@@ -225,9 +225,9 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
             mediaPlayer.release();
         }
         NullChecks.checkNotNull(speakerAnimation);
-        speakerAnimation.f();
+        speakerAnimation.playAnimation();
         NullChecks.checkNotNull(speakerAnimation);
-        speakerAnimation.e(false);
+        speakerAnimation.loop(false);
         if (mediaController != null) {
             NullChecks.checkNotNull(mediaController);
             mediaController.hide();
@@ -251,7 +251,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     @Override
     public void pause() {
         NullChecks.checkNotNull(speakerAnimation);
-        speakerAnimation.e(false);
+        speakerAnimation.loop(false);
         NullChecks.checkNotNull(mediaPlayer);
         mediaPlayer.pause();
     }
@@ -286,9 +286,9 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
         NullChecks.checkNotNull(mediaPlayer);
         mediaPlayer.start();
         NullChecks.checkNotNull(speakerAnimation);
-        speakerAnimation.f();
+        speakerAnimation.playAnimation();
         NullChecks.checkNotNull(speakerAnimation);
-        speakerAnimation.e(true);
+        speakerAnimation.loop(true);
     }
 
     @Override

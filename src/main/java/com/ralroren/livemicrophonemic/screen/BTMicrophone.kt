@@ -25,13 +25,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.e1_2
 import androidx.emoji2.text.k_2
 
-import ads.BannerAdView
+import com.google.android.gms.ads.AdView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.MobileAds
 import com.ralroren.livemicrophonemic.R
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import java.io.File
 import java.io.IOException
@@ -46,7 +46,7 @@ import app.listeners.RecordToggleListener
 import app.listeners.SwitchToggleListener
 import app.listeners.VolumeSeekBarListener
 
-import prefs.StatusPrefsHolder
+import app.prefs.StatusPrefsHolder
 
 /**
  * Screen that plays the microphone live through the speaker route and can also record to a file
@@ -222,7 +222,7 @@ class BTMicrophone : BaseActivity() {
         audioRecord!!.stop()
         if (!this.adsDisabled) {
             if (interstitialAd != null) {
-                interstitialAd!!.a()
+                interstitialAd!!.destroy()
             }
         }
         try {
@@ -241,8 +241,10 @@ class BTMicrophone : BaseActivity() {
     var timeCountView: TextView? = null
     var bluetoothAdapter: BluetoothAdapter? = null
     var bluetoothStatusView: TextView? = null
+    @JvmField
     var adViewContainer: FrameLayout? = null
-    var interstitialAd: BannerAdView? = null
+    @JvmField
+    var interstitialAd: AdView? = null
     var adsDisabled: Boolean = false
 
     fun startTimer() {
@@ -267,14 +269,14 @@ class BTMicrophone : BaseActivity() {
         // something sets the flag again.
         passThroughActive = false
         audioRecord!!.stop()
-        if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.c()
+        if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         try {
-            if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.d()
+            if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.resume()
             // This only ever sets the ON text. If the adapter is off, the label is left as it was.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.e1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ralroren.livemicrophonemic.R;
 
 import app.base.BaseActivity;
 
-import app.checks.NullChecks;
+import util.NullChecks;
 
 import app.recordings.AudioAdapter;
 
@@ -45,7 +45,7 @@ public final class BTPlayDevice
     /**
      * Never assigned in this class, so each use is guarded by a null check.
      */
-    public BannerAdView interstitialAd;
+    public AdView interstitialAd;
     public RecyclerView recyclerView;
     public AudioAdapter adapter;
     public ArrayList<String> audioPaths = new ArrayList<String>();
@@ -82,7 +82,7 @@ public final class BTPlayDevice
         else
         {
 
-            MobileAds.initialize(this, PlayDeviceAdInitListener.instance);
+            MobileAds.initialize(this, PlayDeviceAdInitListener.INSTANCE);
             adContainer = findViewById(R.id.ad_view_container);
             NullChecks.checkNotNull(adContainer);
 
@@ -103,7 +103,7 @@ public final class BTPlayDevice
         super.onDestroy();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.a();
+                interstitialAd.destroy();
             }
         }
     }
@@ -113,7 +113,7 @@ public final class BTPlayDevice
         // c() runs before super.onPause, d() after super.onResume and a() after super.onDestroy.
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.pause();
             }
         }
         super.onPause();
@@ -124,7 +124,7 @@ public final class BTPlayDevice
         super.onResume();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.d();
+                interstitialAd.resume();
             }
         }
     }

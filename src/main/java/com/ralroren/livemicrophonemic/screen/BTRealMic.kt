@@ -21,18 +21,18 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 
-import ads.AdLoadError
-import ads.BannerAdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.AdView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.ralroren.livemicrophonemic.R
 
-import base.BaseActivity
+import app.base.BaseActivity
 
-import interstitial.FullScreenAd
-import interstitial.FullScreenAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import java.util.Timer
 import java.util.TimerTask
@@ -44,7 +44,7 @@ import app.listeners.RealMicToggleListener
 import app.listeners.SwitchToggleListener
 import app.listeners.VolumeSeekListener
 
-import prefs.StatusPrefsHolder
+import app.prefs.StatusPrefsHolder
 
 /**
  * Pass-through-only screen. startRecording and stopRecording drive the live
@@ -61,9 +61,13 @@ class BTRealMic : BaseActivity() {
     var extraCount2 = 0
 
     var extraCount3 = 0
+    @JvmField
     var adViewContainer: FrameLayout? = null
-    var interstitialAd: BannerAdView? = null
-    var loadedInterstitial: FullScreenAd? = null
+    @JvmField
+    var interstitialAd: AdView? = null
+    @JvmField
+    var loadedInterstitial: InterstitialAd? = null
+    @JvmField
     var adsDisabled: Boolean = false
     var speakerAnimation: LottieAnimationView? = null
     var timeCountView: TextView? = null
@@ -125,14 +129,14 @@ class BTRealMic : BaseActivity() {
             val adRequest: AdRequest = AdRequest.Builder().build()
             // On a failed load loadedInterstitial is set back to null, so readers must check it
             // before use.
-            FullScreenAd.load(
+            InterstitialAd.load(
                 this, this.getResources().getString((R.string.admobintrestial)),
-                adRequest, object : FullScreenAdLoadCallback() {
-                    override fun onLoadFailed(loadAdError: AdLoadError) {
+                adRequest, object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         loadedInterstitial = null
                     }
 
-                    override fun onLoaded(interstitialAd: FullScreenAd) {
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         loadedInterstitial = interstitialAd
                     }
                 })
@@ -244,7 +248,7 @@ class BTRealMic : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (!adsDisabled && interstitialAd != null) interstitialAd!!.a()
+        if (!adsDisabled && interstitialAd != null) interstitialAd!!.destroy()
         super.onDestroy()
     }
 
@@ -252,14 +256,14 @@ class BTRealMic : BaseActivity() {
      * Audio is not stopped here. Pass-through keeps running until stopRecording is called.
      */
     override fun onPause() {
-        if (!adsDisabled && interstitialAd != null) interstitialAd!!.c()
+        if (!adsDisabled && interstitialAd != null) interstitialAd!!.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         try {
-            if (!adsDisabled && interstitialAd != null) interstitialAd!!.d()
+            if (!adsDisabled && interstitialAd != null) interstitialAd!!.resume()
             // This only ever sets the ON text. If the adapter is off, the label is left as it was.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"

@@ -11,14 +11,14 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.e1_2;
 
-import app.ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ralroren.livemicrophonemic.R;
 
 import app.base.BaseActivity;
 
-import app.checks.NullChecks;
+import util.NullChecks;
 
 import app.listeners.SettingsAdsInitListener;
 import app.listeners.SettingsClickListener;
@@ -45,7 +45,7 @@ public final class BTSetting
     public Switch echoNoiseSwitch;
     public Switch recordOnlySwitch;
     public FrameLayout adContainer;
-    public BannerAdView interstitialAd;
+    public AdView interstitialAd;
     public boolean adsRemoved;
     public BluetoothAdapter bluetoothAdapter;
     @Override
@@ -53,7 +53,7 @@ public final class BTSetting
         super.onResume();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.d();
+                interstitialAd.resume();
             }
         }
     }
@@ -62,7 +62,7 @@ public final class BTSetting
     public void onPause() {
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.pause();
             }
         }
         super.onPause();
@@ -92,7 +92,7 @@ public final class BTSetting
         adsRemoved = b2;
         // Ads are initialised only while the "status" preference reads false.
         if (!b2) {
-            MobileAds.initialize(this, SettingsAdsInitListener.instance);
+            MobileAds.initialize(this, SettingsAdsInitListener.INSTANCE);
 
             adContainer = findViewById(R.id.ad_view_container);
             NullChecks.checkNotNull(adContainer);
@@ -122,10 +122,10 @@ public final class BTSetting
             echoNoiseSwitch.setChecked(false);
         }
         Switch view = echoNoiseSwitch;
-        view.setOnCheckedChangeListener(SoundPrefsCheckedListener.instance);
+        view.setOnCheckedChangeListener(SoundPrefsCheckedListener.INSTANCE);
         // This switch gets no stored state here and starts as the layout defines it.
         Switch view2 = findViewById(R.id.highquality);
-        (view2).setOnCheckedChangeListener(SoundCheckedListener.instance);
+        (view2).setOnCheckedChangeListener(SoundCheckedListener.INSTANCE);
         recordOnlySwitch = findViewById(R.id.recordonly);
         if (ModePrefsHolder.preferences.getBoolean("status", false)) {
             recordOnlySwitch.setChecked(true);
@@ -133,7 +133,7 @@ public final class BTSetting
             recordOnlySwitch.setChecked(false);
         }
         Switch dview = recordOnlySwitch;
-        dview.setOnCheckedChangeListener(ModePrefsCheckedListener.instance);
+        dview.setOnCheckedChangeListener(ModePrefsCheckedListener.INSTANCE);
         // These casts throw if the views stop being RelativeLayout in the layout.
         View view3 = findViewById(R.id.three);
         ((RelativeLayout) view3).setOnClickListener(new SettingsClickListener(this, 0));
@@ -148,7 +148,7 @@ public final class BTSetting
         super.onDestroy();
         if (!adsRemoved) {
             if (interstitialAd != null) {
-                interstitialAd.a();
+                interstitialAd.destroy();
             }
         }
     }

@@ -13,7 +13,7 @@ import com.ralroren.livemicrophonemic.R;
 
 import app.base.BaseActivity;
 
-import app.checks.NullChecks;
+import util.NullChecks;
 
 import app.listeners.BillingListener;
 import app.listeners.BillingSetupListener;

@@ -31,12 +31,12 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 
-import ads.BannerAdView
+import com.google.android.gms.ads.AdView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.MobileAds
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import app.listeners.SpeechControlListener
 import app.listeners.SwitchToggleListener
@@ -45,7 +45,7 @@ import app.listeners.TextToSpeechInitListener
 import app.listeners.TextToSpeechSwitchListener
 import app.listeners.TextToSpeechVolumeSeekBarListener
 
-import prefs.StatusPrefsHolder
+import app.prefs.StatusPrefsHolder
 
 import utils.PathUtils
 
@@ -64,14 +64,19 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
 
     var audioRecord: AudioRecord? = null
     var audioTrack: AudioTrack? = null
+    @JvmField
     var audioManager: AudioManager? = null
     var bluetoothAdapter: BluetoothAdapter? = null
     var recordingDir: String? = null
     var timer: Timer? = null
+    @JvmField
     var seconds = 0
+    @JvmField
     var minutes = 0
+    @JvmField
     var hours = 0
 
+    @JvmField
     var speakerInput: EditText? = null
     var copyButton: ImageView? = null
     var attachButton: ImageView? = null
@@ -79,11 +84,14 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
 
     var speechRecognizer: SpeechRecognizer? = null
 
+    @JvmField
     var adContainer: FrameLayout?=null
-    var adView: BannerAdView?=null
+    @JvmField
+    var adView: AdView?=null
     var adFree : Boolean=false
 
     var textToSpeech: TextToSpeech? = null
+    @JvmField
     var timeCountView: TextView? = null
     var bluetoothStatusView: TextView? = null
     var echoNoiseSwitch: Switch? = null
@@ -116,10 +124,10 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
 
         StatusPrefsHolder.init(this)
         // A true "status" preference skips ad setup entirely, leaving adContainer and adView null.
-        adFree = StatusPrefsHolder.readBool("status", false)
+        adFree = StatusPrefsHolder.readbool("status", false)
 
         if (!adFree) {
-            MobileAds.initialize(this, TextToSpeechInitListener)
+            MobileAds.initialize(this, TextToSpeechInitListener.instance)
             adContainer = findViewById<FrameLayout>(com.ralroren.livemicrophonemic.R.id.ad_view_container)
             adContainer!!.post(androidx.appcompat.widget.e1_2(this))
         }
@@ -153,7 +161,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
             // 00:00:00. timer must already be non-null here.
             override fun onDone(utteranceId: String) {
 
-                micAnimation!!.e(false)
+                micAnimation!!.loop(false)
                 try {
                     audioRecord!!.stop()
                     audioTrack!!.pause()
@@ -165,7 +173,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 seconds = 0
                 minutes = 0
                 hours = 0
-                micAnimation!!.e(false)
+                micAnimation!!.loop(false)
                 micAnimation!!.isEnabled = true
                 micAnimation!!.isClickable = true
                 timeCountView!!.text = "00:00:00"
@@ -251,7 +259,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
         echoNoiseSwitch = findViewById<Switch>(com.ralroren.livemicrophonemic.R.id.echonoiseswitch)
         highQualitySwitch = findViewById<Switch>(com.ralroren.livemicrophonemic.R.id.highqualityswitch)
         echoNoiseSwitch?.setOnCheckedChangeListener(SwitchToggleListener(this))
-        highQualitySwitch?.setOnCheckedChangeListener(TextToSpeechSwitchListener)
+        highQualitySwitch?.setOnCheckedChangeListener(TextToSpeechSwitchListener.instance)
 
     }
 
@@ -273,6 +281,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
 
 
 
+    @JvmField
     val noiseReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
@@ -433,7 +442,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
     override fun onPause() {
         if (!adFree) {
             // Paused before super.onPause, and only when ads were set up.
-            adView?.c()
+            adView?.pause()
         }
         super.onPause()
     }
@@ -449,7 +458,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 bluetoothStatusView!!.text = "Bluetooth is ON"
             }
             if (!adFree) {
-                adView?.d()
+                adView?.resume()
             }
         } catch (e: Exception) {
         }
@@ -460,6 +469,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
          * Inside this class a bare R means this Int, so resource ids are written fully qualified.
          */
         const val  R : Int = 0
+        const val REQUEST_CODE = 1001
     }
 
 }

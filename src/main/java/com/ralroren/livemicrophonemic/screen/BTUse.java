@@ -10,18 +10,19 @@ import androidx.appcompat.widget.e1_2;
 
 import app.listeners.UsePageAdInitListener;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ralroren.livemicrophonemic.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
+import app.handlers.ClickHandler;
 
-import storage.Prefs;
+import app.prefs.StatusPrefsHolder;
 
 public final class BTUse extends BaseActivity {
     public static  final int                       DEFAULT_FLAGS     = 0;
-    public         BannerAdView                    interstitialAd;
+    public         AdView                          interstitialAd;
     public         FrameLayout                     adContainer;
     public         boolean                         isPremium;
 
@@ -30,8 +31,8 @@ public final class BTUse extends BaseActivity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bthowtouse);
-        Prefs.init(this);
-        Boolean retrievedBoolean = Prefs.readBool("status", false);
+        StatusPrefsHolder.init(this);
+        Boolean retrievedBoolean = StatusPrefsHolder.readbool("status", false);
         isPremium = retrievedBoolean;
 
         if (!isPremium) {
@@ -50,7 +51,7 @@ public final class BTUse extends BaseActivity {
 
         ImageView back = findViewById(R.id.back);
         if (back != null) {
-            back.setOnClickListener(new handlers.BackClickListener(BTUse.this));
+            back.setOnClickListener(new ClickHandler(BTUse.this));
         }
     }
 
@@ -59,7 +60,7 @@ public final class BTUse extends BaseActivity {
         BTUse.super.onDestroy();
         if (!isPremium) {
             if (interstitialAd != null) {
-                interstitialAd.a();
+                interstitialAd.destroy();
             }
         }
     }
@@ -68,7 +69,7 @@ public final class BTUse extends BaseActivity {
     public void onPause () {
         if (!isPremium) {
             if (interstitialAd != null) {
-                interstitialAd.c();
+                interstitialAd.pause();
             }
         }
         super.onPause();
@@ -80,7 +81,7 @@ public final class BTUse extends BaseActivity {
         BTUse.super.onResume();
         if (!isPremium) {
             if (interstitialAd != null) {
-                interstitialAd.d();
+                interstitialAd.resume();
             }
         }
     }

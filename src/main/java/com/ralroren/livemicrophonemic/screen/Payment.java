@@ -21,7 +21,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.ralroren.livemicrophonemic.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import storage.Prefs;
+import app.prefs.StatusPrefsHolder;
 
 import support.ArrayBackedList;
 import support.BillingLogger;
@@ -63,7 +63,7 @@ public class Payment extends BaseActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);setContentView(R.layout.payment);
 
-            Prefs.init(this);
+            StatusPrefsHolder.init(this);
             // Find the RelativeLayouts and price views of the plan items
             firstPlanLayout = findViewById(R.id.first);
             firstPriceView = findViewById(R.id.price1);
@@ -386,7 +386,7 @@ public class Payment extends BaseActivity {
 
 
                         Toast.makeText(Payment.this,"You are a premium user now",Toast.LENGTH_SHORT).show();
-                        Prefs.writeBool("status", true);
+                        StatusPrefsHolder.saveBoolean("status", true);
                     }
                 }
             };
