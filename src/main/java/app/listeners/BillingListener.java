@@ -2,10 +2,10 @@ package app.listeners;
 
 import java.util.List;
 
-public final class BillingListener implements n2.f_2 {
+public final class BillingListener implements billing.PurchasesUpdatedListener {
     public static final BillingListener INSTANCE = new BillingListener();
 
     @Override
-    public final void a(n2.d_2 billingResult, List list) {
+    public final void onPurchasesUpdated(billing.BillingResult billingResult, List list) {
     }
 }

@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.infoholdmic);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(true);
-                ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new CloseDialogClickListener(dialog, 0));
+                ((ImageView) dialog.findViewById(R.id.close)).setOnClickListener(new DialogClickListener(dialog, 0));
                 dialog.show();
                 return;
             }

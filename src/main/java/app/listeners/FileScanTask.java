@@ -33,7 +33,7 @@ public final class FileScanTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] voids) {
-        NullChecks.checkNotNullParameter((Void[]) voids, "p0");
+        NullChecks.checkNotNullParameter(voids, "p0");
         try {
             // Cleared first so that a repeated scan does not append duplicate paths.
             this.device.audioPaths.clear();

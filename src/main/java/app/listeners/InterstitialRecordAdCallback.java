@@ -18,28 +18,28 @@ public final class InterstitialRecordAdCallback extends com.google.android.gms.a
                 if (!mic.passThroughActive) {
                     mic.startRecording();
                     mic.startTimer();
-                    mic.micStartButton.f();
-                    mic.micStartButton.e(true);
+                    mic.micStartButton.playAnimation();
+                    mic.micStartButton.loop(true);
                     mic.micStartButton.setSpeed(2.0f);
-                    mic.speakerAnimation.f();
-                    mic.speakerAnimation.e(true);
+                    mic.speakerAnimation.playAnimation();
+                    mic.speakerAnimation.loop(true);
                     mic.speakerAnimation.setSpeed(2.0f);
                 }
             } else {
-                mic.micStartButton.e(false);
+                mic.micStartButton.loop(false);
                 mic.stopRecording();
                 mic.elapsedTimer.cancel();
                 mic.extraCount1 = 0;
                 mic.extraCount2 = 0;
                 mic.extraCount3 = 0;
-                mic.micStartButton.e(false);
+                mic.micStartButton.loop(false);
                 mic.micStartButton.setEnabled(true);
                 mic.micStartButton.setClickable(true);
                 mic.timeCountView.setText("00:00:00");
                 mic.speakerAnimation.setEnabled(true);
                 mic.speakerAnimation.setClickable(true);
-                mic.speakerAnimation.f();
-                mic.speakerAnimation.e(false);
+                mic.speakerAnimation.playAnimation();
+                mic.speakerAnimation.loop(false);
                 mic.extraCount4 = 0;
             }
         } catch (Exception e) {

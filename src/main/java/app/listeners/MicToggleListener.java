@@ -54,10 +54,10 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                         animationView.setAnimation(R.raw.micrecording);
                         animationView = holdMic.speakerAnimation;
                         NullChecks.checkNotNull(animationView);
-                        animationView.f();
+                        animationView.playAnimation();
                         animationView = holdMic.speakerAnimation;
                         NullChecks.checkNotNull(animationView);
-                        animationView.e(false);
+                        animationView.loop(false);
                         // volumeLevel 1 puts HoldMicTouchListener into switch-driven mode, where
                         // hasPermission decides what a touch does.
                         holdMic.volumeLevel = 1;
@@ -83,7 +83,7 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                     animationView.setAnimation(R.raw.banim1);
                     animationView = holdMic.micStartButton;
                     NullChecks.checkNotNull(animationView);
-                    animationView.e(false);
+                    animationView.loop(false);
                     imageView = holdMic.micStartButton;
                     NullChecks.checkNotNull(imageView);
                     imageView.setEnabled(false);
@@ -92,7 +92,7 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                     imageView.setEnabled(true);
                     animationView = holdMic.speakerAnimation;
                     NullChecks.checkNotNull(animationView);
-                    animationView.e(false);
+                    animationView.loop(false);
                     // volumeLevel 0 sends later touches to the extraCounter loopback path instead.
                     holdMic.volumeLevel = 0;
                     // timer must be non-null, or the catch skips the counter and text reset that
@@ -100,9 +100,9 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                     Timer timer = holdMic.timer;
                     NullChecks.checkNotNull(timer);
                     timer.cancel();
-                    holdMic.pendingState = 0;
+                    holdMic.elapsedMinutes = 0;
                     holdMic.retryCount = 0;
-                    holdMic.lastVolume = 0;
+                    holdMic.elapsedHours = 0;
                     TextView timeView = holdMic.timeCountText;
                     NullChecks.checkNotNull(timeView);
                     timeView.setText("00:00:00");

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Billing connection listener. After a successful setup it queries the three subscription ids. On
  * disconnect it reconnects with a new listener.
  */
-public class PaymentBillingListener implements n2.c_2 {
+public class PaymentBillingListener implements billing.SetupListener {
     public final Payment payment;
 
     public PaymentBillingListener(Payment payment) {
@@ -18,8 +18,8 @@ public class PaymentBillingListener implements n2.c_2 {
     }
 
     @Override
-    public void a(n2.d_2 billingResult) {
-        int responseCode = billingResult.a;
+    public void onSetupFinished(billing.BillingResult billingResult) {
+        int responseCode = billingResult.responseCode;
         // Any non-zero setup code is ignored, so no plan details are requested.
         if (responseCode == 0) {
             // Query the three subscription plans.
@@ -28,14 +28,14 @@ public class PaymentBillingListener implements n2.c_2 {
             skuList.add("bluetooth2");
             skuList.add("bluetooth3");
             ArrayList<String> skus = new ArrayList<>(skuList);
-            com.android.billingclient.api.a_2 client = payment.billingClient;
+            com.android.billingclient.api.BillingClient client = payment.billingClient;
             PaymentSkuListener skuListener = new PaymentSkuListener(payment);
             com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
-            n2.d_2 result;
+            billing.BillingResult result;
             // On every path except a scheduled query, skuListener is still called once with a
             // result and no list.
             if (!clientImpl.a()) {
-                result = n2.l_2.l;
+                result = billing.BillingResults.serviceDisconnected;
             } else if (!TextUtils.isEmpty("subs")) {
                 ArrayList<n2.n_2> skuParams = new ArrayList<>();
                 for (String sku : skus) {
@@ -52,15 +52,15 @@ public class PaymentBillingListener implements n2.c_2 {
                 }
                 result = clientImpl.f();
             } else {
-                m4.i_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                result = n2.l_2.f;
+                support.BillingLogger.logWarning("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                result = billing.BillingResults.emptySkuType;
             }
             skuListener.a(result, null);
         }
     }
 
     @Override
-    public void b() {
+    public void onServiceDisconnected() {
         // Reconnects on every disconnect, with no delay or attempt limit.
         payment.billingClient.c(new PaymentBillingListener(payment));
     }

@@ -21,8 +21,8 @@ public class PaymentSkuListener implements n2.g_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(n2.d_2 billingResult, List<SkuDetails> skuDetailsList) {
-        int responseCode = billingResult.a;
+    public void a(billing.BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        int responseCode = billingResult.responseCode;
         // A non-zero code or a null list leaves every plan view untouched; ids other than the
         // three known ones are ignored.
         if (responseCode == 0) {

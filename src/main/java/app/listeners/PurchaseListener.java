@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.prefs.StatusPrefsHolder;
 
-public final class PurchaseListener implements n2.e_2 {
+public final class PurchaseListener implements billing.PurchasesResponseListener {
     public static final PurchaseListener INSTANCE = new PurchaseListener();
 
     @Override
-    public final void a(n2.d_2 billingResult, List list) {
-        if (billingResult.a == 0 && list != null) {
+    public final void onQueryPurchasesResponse(billing.BillingResult billingResult, List list) {
+        if (billingResult.responseCode == 0 && list != null) {
             int index = 0;
             for (Purchase purchase : (List<Purchase>) list) {
                 Object firstSku = purchase.b().get(index);
@@ -23,7 +23,6 @@ public final class PurchaseListener implements n2.e_2 {
                     tag = "bluetooth2";
                     if (!"bluetooth2".equals(sku) && !"bluetooth3".equals(purchase.b().get(index))) {
                         StatusPrefsHolder.saveBoolean("status", false);
-                        index++;
                         continue;
                     }
                 }
@@ -31,6 +30,7 @@ public final class PurchaseListener implements n2.e_2 {
                 StatusPrefsHolder.saveBoolean("status", true);
                 return;
             }
+            StatusPrefsHolder.saveBoolean("status", false);
         }
     }
 }

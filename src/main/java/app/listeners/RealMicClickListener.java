@@ -113,19 +113,19 @@ public final class RealMicClickListener
 
                         LottieAnimationView animation = micScreen.micStartButton;
                         NullChecks.checkNotNull(animation);
-                        animation.f();
+                        animation.playAnimation();
                         animation = micScreen.micStartButton;
                         NullChecks.checkNotNull(animation);
-                        animation.e(true);
+                        animation.loop(true);
                         animation = micScreen.micStartButton;
                         NullChecks.checkNotNull(animation);
                         animation.setSpeed(2f);
                         animation = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(animation);
-                        animation.f();
+                        animation.playAnimation();
                         animation = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(animation);
-                        animation.e(true);
+                        animation.loop(true);
                         animation = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(animation);
                         animation.setSpeed(2f);
@@ -134,7 +134,7 @@ public final class RealMicClickListener
                 } else {
                     LottieAnimationView micAnimation = micScreen.micStartButton;
                     NullChecks.checkNotNull(micAnimation);
-                    micAnimation.e(false);
+                    micAnimation.loop(false);
                     micScreen.stopRecording();
                     Timer timer = micScreen.elapsedTimer;
                     NullChecks.checkNotNull(timer);
@@ -146,7 +146,7 @@ public final class RealMicClickListener
                     micScreen.extraCount3 = 0;
                     LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
                     NullChecks.checkNotNull(wave_logoAnimation2);
-                    wave_logoAnimation2.e(false);
+                    wave_logoAnimation2.loop(false);
                     ImageView micImage = micScreen.micStartButton;
                     NullChecks.checkNotNull(micImage);
                     micImage.setEnabled(true);
@@ -166,10 +166,10 @@ public final class RealMicClickListener
                     speakerImage2.setClickable(true);
                     LottieAnimationView speakerAnimation2 = micScreen.speakerAnimation;
                     NullChecks.checkNotNull(speakerAnimation2);
-                    speakerAnimation2.f();
+                    speakerAnimation2.playAnimation();
                     LottieAnimationView speakerAnimation3 = micScreen.speakerAnimation;
                     NullChecks.checkNotNull(speakerAnimation3);
-                    speakerAnimation3.e(false);
+                    speakerAnimation3.loop(false);
                     // Back to idle, so the next click starts again.
                     micScreen.extraCount4 = 0;
                 }
@@ -206,19 +206,19 @@ public final class RealMicClickListener
 
                             LottieAnimationView animation = micScreen.micStartButton;
                             NullChecks.checkNotNull(animation);
-                            animation.f();
+                            animation.playAnimation();
                             animation = micScreen.micStartButton;
                             NullChecks.checkNotNull(animation);
-                            animation.e(true);
+                            animation.loop(true);
                             animation = micScreen.micStartButton;
                             NullChecks.checkNotNull(animation);
                             animation.setSpeed(2f);
                             animation = micScreen.speakerAnimation;
                             NullChecks.checkNotNull(animation);
-                            animation.f();
+                            animation.playAnimation();
                             animation = micScreen.speakerAnimation;
                             NullChecks.checkNotNull(animation);
-                            animation.e(true);
+                            animation.loop(true);
                             animation = micScreen.speakerAnimation;
                             NullChecks.checkNotNull(animation);
                             animation.setSpeed(2f);
@@ -231,7 +231,7 @@ public final class RealMicClickListener
                     } else {
                         LottieAnimationView micAnimation = micScreen.micStartButton;
                         NullChecks.checkNotNull(micAnimation);
-                        micAnimation.e(false);
+                        micAnimation.loop(false);
                         micScreen.stopRecording();
                         Timer timer = micScreen.elapsedTimer;
                         NullChecks.checkNotNull(timer);
@@ -241,7 +241,7 @@ public final class RealMicClickListener
                         micScreen.extraCount3 = 0;
                         LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
                         NullChecks.checkNotNull(wave_logoAnimation2);
-                        wave_logoAnimation2.e(false);
+                        wave_logoAnimation2.loop(false);
                         ImageView micImage = micScreen.micStartButton;
                         NullChecks.checkNotNull(micImage);
                         micImage.setEnabled(true);
@@ -259,10 +259,10 @@ public final class RealMicClickListener
                         speakerImage2.setClickable(true);
                         LottieAnimationView speakerAnimation2 = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(speakerAnimation2);
-                        speakerAnimation2.f();
+                        speakerAnimation2.playAnimation();
                         LottieAnimationView speakerAnimation3 = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(speakerAnimation3);
-                        speakerAnimation3.e(false);
+                        speakerAnimation3.loop(false);
                         micScreen.extraCount4 = 0;
                     }
 

@@ -39,76 +39,76 @@ public final class RecordToggleListener implements View.OnClickListener {
                      // Cleared before the recording starts, so the next tap takes the stop path.
                      activity.readyToRecord = false;
                      activity.startRecording();
-                     ImageView button1 = activity.buttonAnimation;
+                     ImageView button1 = activity.micStartButton;
                      if (button1 != null) {
                         button1.setEnabled(false);
                      }
-                     ImageView button2 = activity.buttonAnimation;
+                     ImageView button2 = activity.micStartButton;
                      if (button2 != null) {
                         button2.setEnabled(true);
                      }
-                     LottieAnimationView button3 = activity.buttonAnimation;
+                     LottieAnimationView button3 = activity.micStartButton;
                      if (button3 != null) {
-                        button3.e(true);
+                        button3.loop(true);
                      }
-                     LottieAnimationView button4 = activity.buttonAnimation;
+                     LottieAnimationView button4 = activity.micStartButton;
                      if (button4 != null) {
-                        button4.f();
+                        button4.playAnimation();
                      }
-                     LottieAnimationView button5 = activity.buttonAnimation;
+                     LottieAnimationView button5 = activity.micStartButton;
                      if (button5 != null) {
                         button5.setSpeed(2.0F);
                      }
-                     LottieAnimationView mic = activity.micAnimation;
+                     LottieAnimationView mic = activity.speakerAnimation;
                      if (mic != null) {
                         mic.setAnimation(R.raw.micrecording);
                      }
-                     LottieAnimationView mic1 = activity.micAnimation;
+                     LottieAnimationView mic1 = activity.speakerAnimation;
                      NullChecks.checkNotNull(mic1);
-                     mic1.f();
-                     LottieAnimationView mic2 = activity.micAnimation;
+                     mic1.playAnimation();
+                     LottieAnimationView mic2 = activity.speakerAnimation;
                      NullChecks.checkNotNull(mic2);
-                     mic2.e(true);
-                     LottieAnimationView mic3 = activity.micAnimation;
+                     mic2.loop(true);
+                     LottieAnimationView mic3 = activity.speakerAnimation;
                      NullChecks.checkNotNull(mic3);
                      // Both animations play at double speed while recording.
                      mic3.setSpeed(2.0F);
                      activity.recordState = 1;
                   } else {
                      activity.stopRecording();
-                     LottieAnimationView button1 = activity.buttonAnimation;
+                     LottieAnimationView button1 = activity.micStartButton;
                      if (button1 != null) {
-                        button1.e(false);
+                        button1.loop(false);
                      }
-                     LottieAnimationView mic = activity.micAnimation;
+                     LottieAnimationView mic = activity.speakerAnimation;
                      NullChecks.checkNotNull(mic);
-                     mic.e(false);
-                     ImageView button2 = activity.buttonAnimation;
+                     mic.loop(false);
+                     ImageView button2 = activity.micStartButton;
                      if (button2 != null) {
                         button2.setEnabled(true);
                      }
-                     ImageView button3 = activity.buttonAnimation;
+                     ImageView button3 = activity.micStartButton;
                      if (button3 != null) {
                         button3.setClickable(true);
                      }
-                     LottieAnimationView button4 = activity.buttonAnimation;
+                     LottieAnimationView button4 = activity.micStartButton;
                      if (button4 != null) {
-                        button4.e(false);
+                        button4.loop(false);
                      }
                      // recordState goes back to 0 on stop, so the next tap takes the
                      // live-monitoring path, not the recording path.
                      activity.recordState = 0;
-                     Timer timer = activity.timer;
+                     Timer timer = activity.elapsedTimer;
                      NullChecks.checkNotNull(timer);
                      // A cancelled java.util.Timer cannot schedule again, so the next start relies
                      // on a new Timer.
                      timer.cancel();
                      // The counters and the shown text are reset together, so the display matches
                      // the counters.
-                     activity.seconds = 0;
-                     activity.minutes = 0;
-                     activity.hours = 0;
-                     TextView timerText = activity.timerText;
+                     activity.extraCount1 = 0;
+                     activity.extraCount2 = 0;
+                     activity.extraCount3 = 0;
+                     TextView timerText = activity.timeCountView;
                      NullChecks.checkNotNull(timerText);
                      timerText.setText("00:00:00");
                      // Set last, so the next tap starts a new recording.
@@ -117,7 +117,7 @@ public final class RecordToggleListener implements View.OnClickListener {
                } else if (activity.liveState == 0) {
                   try {
                      // Guards against starting capture and playback twice while already live.
-                     if (!activity.isLive) {
+                     if (!activity.passThroughActive) {
                         try {
                            Log.e("MicLog", "record Six");
                            AudioRecord record = activity.audioRecord;
@@ -127,38 +127,38 @@ public final class RecordToggleListener implements View.OnClickListener {
                            NullChecks.checkNotNull(track);
                            track.play();
                            // Set only when both capture and playback started without an exception.
-                           activity.isLive = true;
+                           activity.passThroughActive = true;
                         } catch (Exception e) {
                            // A failure to start audio is only logged. The timer and animations
                            // below still start.
                            Log.e("micLog", e.toString());
                         }
                         activity.startTimer();
-                        LottieAnimationView button1 = activity.buttonAnimation;
+                        LottieAnimationView button1 = activity.micStartButton;
                         if (button1 != null) {
-                           button1.f();
+                           button1.playAnimation();
                         }
-                        LottieAnimationView button2 = activity.buttonAnimation;
+                        LottieAnimationView button2 = activity.micStartButton;
                         if (button2 != null) {
-                           button2.e(true);
+                           button2.loop(true);
                         }
-                        LottieAnimationView button3 = activity.buttonAnimation;
+                        LottieAnimationView button3 = activity.micStartButton;
                         if (button3 != null) {
                            button3.setSpeed(2.0F);
                         }
-                        LottieAnimationView mic = activity.micAnimation;
+                        LottieAnimationView mic = activity.speakerAnimation;
                         NullChecks.checkNotNull(mic);
-                        mic.f();
-                        LottieAnimationView mic1 = activity.micAnimation;
+                        mic.playAnimation();
+                        LottieAnimationView mic1 = activity.speakerAnimation;
                         NullChecks.checkNotNull(mic1);
-                        mic1.e(true);
-                        LottieAnimationView mic2 = activity.micAnimation;
+                        mic1.loop(true);
+                        LottieAnimationView mic2 = activity.speakerAnimation;
                         NullChecks.checkNotNull(mic2);
                         mic2.setSpeed(2.0F);
                      }
                      // The mode switch is locked while live, so the mode cannot change in the
                      // middle of a session.
-                     Switch modeSwitch = activity.modeSwitch;
+                     Switch modeSwitch = activity.audioRecordSwitch;
                      if (modeSwitch != null) {
                         modeSwitch.setEnabled(false);
                      }
@@ -166,9 +166,9 @@ public final class RecordToggleListener implements View.OnClickListener {
                   // Set even when starting failed, so the next tap runs the stop path.
                   activity.liveState = 1;
                } else {
-                  LottieAnimationView button1 = activity.buttonAnimation;
+                  LottieAnimationView button1 = activity.micStartButton;
                   NullChecks.checkNotNull(button1);
-                  button1.e(false);
+                  button1.loop(false);
                   try {
                      AudioRecord record = activity.audioRecord;
                      NullChecks.checkNotNull(record);
@@ -178,21 +178,21 @@ public final class RecordToggleListener implements View.OnClickListener {
                      // Playback is paused, not stopped, and the same track is played again on the
                      // next start.
                      track.pause();
-                     activity.isLive = false;
+                     activity.passThroughActive = false;
                   } catch (Exception e) {}
-                  Timer timer = activity.timer;
+                  Timer timer = activity.elapsedTimer;
                   NullChecks.checkNotNull(timer);
                   timer.cancel();
-                  activity.seconds = 0;
-                  activity.minutes = 0;
-                  activity.hours = 0;
-                  TextView timerText = activity.timerText;
+                  activity.extraCount1 = 0;
+                  activity.extraCount2 = 0;
+                  activity.extraCount3 = 0;
+                  TextView timerText = activity.timeCountView;
                   NullChecks.checkNotNull(timerText);
                   timerText.setText("00:00:00");
-                  LottieAnimationView mic = activity.micAnimation;
+                  LottieAnimationView mic = activity.speakerAnimation;
                   NullChecks.checkNotNull(mic);
-                  mic.e(false);
-                  Switch modeSwitch = activity.modeSwitch;
+                  mic.loop(false);
+                  Switch modeSwitch = activity.audioRecordSwitch;
                   if (modeSwitch != null) {
                      modeSwitch.setEnabled(true);
                   }

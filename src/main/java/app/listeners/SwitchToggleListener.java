@@ -126,7 +126,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 Log.e("rowan", "checkec");
                 // Any failure in this branch is swallowed and the branch returns quietly.
                 try {
-                    micScreen.unusedFlag = isChecked;
+                    micScreen.readyToRecord = isChecked;
                     if (isChecked) {
                         ImageView imageView = micScreen.micStartButton;
                         if (imageView != null) {
@@ -142,15 +142,15 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                         }
                         animationView = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(animationView);
-                        animationView.f();
+                        animationView.playAnimation();
                         animationView = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(animationView);
-                        animationView.e(false);
-                        // unusedCounter tracks the switch: 1 after a check and 0 after an uncheck.
-                        micScreen.unusedCounter = 1;
+                        animationView.loop(false);
+                        // recordState tracks the switch: 1 after a check and 0 after an uncheck.
+                        micScreen.recordState = 1;
                         return;
                     }
-                    micScreen.unusedFlag = false;
+                    micScreen.readyToRecord = false;
                     micScreen.stopRecording();
                     ImageView imageView = micScreen.micStartButton;
                     if (imageView != null) {
@@ -172,7 +172,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                     }
                     animationView = micScreen.micStartButton;
                     if (animationView != null) {
-                        animationView.e(false);
+                        animationView.loop(false);
                     }
                     imageView = micScreen.micStartButton;
                     if (imageView != null) {
@@ -184,8 +184,8 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                     }
                     animationView = micScreen.speakerAnimation;
                     NullChecks.checkNotNull(animationView);
-                    animationView.e(false);
-                    micScreen.unusedCounter = 0;
+                    animationView.loop(false);
+                    micScreen.recordState = 0;
                     // elapsedTimer must be non-null by now, or the catch ends the branch before
                     // the counters and text are reset.
                     Timer timer = micScreen.elapsedTimer;

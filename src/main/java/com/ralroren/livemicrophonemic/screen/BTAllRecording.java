@@ -125,7 +125,7 @@ public final class BTAllRecording
   @Override
   public void onPause()
   {
-    // c() runs before super.onPause, while d() runs after super.onResume and a() after
+    // pause() runs before super.onPause, while resume() runs after super.onResume and destroy() after
     // super.onDestroy.
     if (!adsRemoved)
     {

@@ -50,31 +50,46 @@ import java.util.TimerTask
 class BTHoldMic : BaseActivity() {
     @JvmField
     var adContainer: FrameLayout? = null
+    @JvmField
     var micStartButton: LottieAnimationView? = null
+    @JvmField
     var audioManager: AudioManager? = null
     var bluetoothAdapter: BluetoothAdapter? = null
+    @JvmField
     var hasPermission = false
+    @JvmField
     var timer: Timer? = null
+    @JvmField
     var timeCountText: TextView? = null
     var bluetoothStatusText: TextView? = null
     var echoNoiseSwitch: Switch? = null
+    @JvmField
     var audioRecordSwitch: Switch? = null
     var highQualitySwitch: Switch? = null
+    @JvmField
     var volumeLevel = 0
     var adsRemoved = false
     @JvmField
     var adView: AdView? = null
+    @JvmField
     var isLooping: Boolean = false
+    @JvmField
     var audioRecord: AudioRecord? = null
+    @JvmField
     var audioTrack: AudioTrack? = null
     var recordingPath: String? = null
     var mediaRecorder: MediaRecorder? = null
+    @JvmField
     var speakerAnimation: LottieAnimationView? = null
     var recordingDir: String? = null
-    var counter = 0
-    var seconds = 0
-    var minutes = 0
-    var hours = 0
+    @JvmField
+    var extraCounter = 0
+    @JvmField
+    var retryCount = 0
+    @JvmField
+    var elapsedMinutes = 0
+    @JvmField
+    var elapsedHours = 0
 
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,7 +218,7 @@ class BTHoldMic : BaseActivity() {
             audioRecordSwitch!!.setOnCheckedChangeListener(MicToggleListener(this))
         }
         if (highQualitySwitch != null) {
-            highQualitySwitch!!.setOnCheckedChangeListener(HoldMicToggleListener)
+            highQualitySwitch!!.setOnCheckedChangeListener(HoldMicToggleListener.INSTANCE)
         }
     }
 
@@ -338,6 +353,7 @@ class BTHoldMic : BaseActivity() {
         }
     }
 
+    @JvmField
     val becomingNoisyReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Sent when audio output is about to switch to the built-in speaker, such as on
@@ -352,5 +368,14 @@ class BTHoldMic : BaseActivity() {
                 val state = intent.getIntExtra("state", 0)
             }
         }
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+        const val ZERO_VALUE = 0
+    }
+
+    object ClockTask {
+        const val INIT_MARKER = 0
     }
 }

@@ -53,26 +53,37 @@ import app.prefs.StatusPrefsHolder
  * with MediaRecorder. The live path runs on a background thread, and passThroughActive gates it.
  */
 class BTMicrophone : BaseActivity() {
+    @JvmField
     var audioRecord: AudioRecord? = null
+    @JvmField
     var audioTrack: AudioTrack? = null
+    @JvmField
     var audioManager: AudioManager? = null
     var echoNoiseSwitch: Switch? = null
+    @JvmField
     var audioRecordSwitch: Switch? = null
     var highQualitySwitch: Switch? = null
+    @JvmField
     var micStartButton: LottieAnimationView? = null
     var mediaRecorder: MediaRecorder? = null
     var outputFilePath: String? = null
     var recordingDirectory: String? = null
-    var recording = false
+    @JvmField
+    var readyToRecord = false
+    @JvmField
     var elapsedTimer: Timer? = null
+    @JvmField
     var extraCount1 = 0
+    @JvmField
     var extraCount2 = 0
+    @JvmField
     var extraCount3 = 0
 
     /**
      * The pass-through thread reads this on every loop turn. While it is false the thread never
      * touches audioRecord or audioTrack.
      */
+    @JvmField
     var passThroughActive = false
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -233,11 +244,15 @@ class BTMicrophone : BaseActivity() {
         }
     }
 
-    var extraCount4: Int = 0
+    @JvmField
+    var liveState: Int = 0
 
-    var extraCount5 = 0
+    @JvmField
+    var recordState = 0
     var speakerAudioManager: AudioManager? = null
+    @JvmField
     var speakerAnimation: LottieAnimationView? = null
+    @JvmField
     var timeCountView: TextView? = null
     var bluetoothAdapter: BluetoothAdapter? = null
     var bluetoothStatusView: TextView? = null
@@ -355,6 +370,7 @@ class BTMicrophone : BaseActivity() {
         }
     }
 
+    @JvmField
     val noiseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // AUDIO_BECOMING_NOISY arrives when output is about to leave headphones for the

@@ -110,7 +110,7 @@ public final class BTPlayDevice
 
     @Override
     public void onPause() {
-        // c() runs before super.onPause, d() after super.onResume and a() after super.onDestroy.
+        // pause() runs before super.onPause, resume() after super.onResume and destroy() after super.onDestroy.
         if (!adsRemoved) {
             if (interstitialAd != null) {
                 interstitialAd.pause();

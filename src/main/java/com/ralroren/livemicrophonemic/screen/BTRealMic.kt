@@ -53,13 +53,17 @@ import app.prefs.StatusPrefsHolder
 class BTRealMic : BaseActivity() {
     var audioRecord: AudioRecord? = null
     var audioTrack: AudioTrack? = null
+    @JvmField
     var audioManager: AudioManager? = null
     var bluetoothAdapter: BluetoothAdapter? = null
 
+    @JvmField
     var extraCount1 = 0
 
+    @JvmField
     var extraCount2 = 0
 
+    @JvmField
     var extraCount3 = 0
     @JvmField
     var adViewContainer: FrameLayout? = null
@@ -69,12 +73,16 @@ class BTRealMic : BaseActivity() {
     var loadedInterstitial: InterstitialAd? = null
     @JvmField
     var adsDisabled: Boolean = false
+    @JvmField
     var speakerAnimation: LottieAnimationView? = null
+    @JvmField
     var timeCountView: TextView? = null
 
+    @JvmField
     var elapsedTimer: Timer? = null
 
     var bluetoothStatusView: TextView? = null
+    @JvmField
     val noiseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "android.media.AUDIO_BECOMING_NOISY") {
@@ -97,8 +105,10 @@ class BTRealMic : BaseActivity() {
     var echoNoiseSwitch: Switch? = null
     var highQualitySwitch: Switch? = null
 
+    @JvmField
     var micStartButton: LottieAnimationView? = null
 
+    @JvmField
     var extraCount4 = 0
 
     @SuppressLint("MissingPermission")
@@ -207,8 +217,8 @@ class BTRealMic : BaseActivity() {
         val backNav = findViewById<ImageView?>(R.id.back)
         backNav?.setOnClickListener(RealMicClickListener(this, 3))
         speakerAnimation = findViewById<LottieAnimationView?>(R.id.speaker)
-        speakerAnimation?.f()
-        speakerAnimation?.e(false)
+        speakerAnimation?.playAnimation()
+        speakerAnimation?.loop(false)
         timeCountView = findViewById<TextView?>(R.id.timeCountTV)
         bluetoothStatusView = findViewById<TextView?>(R.id.txt_bluetooth_status)
         val volumeSeekBar = findViewById<SeekBar?>(R.id.volume_option)
@@ -231,6 +241,7 @@ class BTRealMic : BaseActivity() {
      * The pass-through thread reads this on every loop turn. It is set only in startRecording and
      * stopRecording.
      */
+    @JvmField
     var passThroughActive = false
 
     fun startTimer() {
@@ -315,5 +326,9 @@ class BTRealMic : BaseActivity() {
 
     companion object {
         const val ZERO_VALUE = 0
+    }
+
+    object ClockTask {
+        const val INIT_MARKER = 0
     }
 }

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import androidx.emoji2.text.k_2;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.b_2;
 import com.ralroren.livemicrophonemic.R;
 
@@ -27,7 +27,7 @@ public final class BTSplash
         extends BaseActivity {
 
     public static final int defaultValue;
-    public a_2 billingClient;
+    public BillingClient billingClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,10 +44,10 @@ public final class BTSplash
             win.setStatusBarColor(this.getResources().getColor(R.color.col2));
         }
         StatusPrefsHolder.init(this);
-        final b_2 billingClient = new b_2(true, this, BillingListener.instance);
+        final b_2 billingClient = new b_2(true, this, BillingListener.INSTANCE);
         this.billingClient = billingClient;
         NullChecks.checkNotNull(billingClient);
-        final a_2 billingClient2 = this.billingClient;
+        final BillingClient billingClient2 = this.billingClient;
         NullChecks.checkNotNull(billingClient2);
         // The setup listener receives the same client instance that is stored in the field.
         billingClient2.c(new BillingSetupListener(billingClient));

@@ -1,0 +1,221 @@
+package com.ralroren.livemicrophonemic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.opus.OpusPlayer;
+import com.ralroren.livemicrophonemic.screen.BTAllRecording;
+import com.ralroren.livemicrophonemic.screen.BTMediaPlayer;
+import com.ralroren.livemicrophonemic.screen.BTPlayDevice;
+import com.ralroren.livemicrophonemic.screen.PlayerState;
+import io.github.jaredmdobson.concentus.OpusApplication;
+import io.github.jaredmdobson.concentus.OpusEncoder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import org.gagravarr.opus.OpusAudioData;
+import org.gagravarr.opus.OpusFile;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Jobs 20-23: device audio list, recordings list, playing a file and an .opus file (premium). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioListsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        app.getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PlayerState.reset();
+    }
+
+    @Test
+    public void deviceFilesListedTappedSharedAndRenamed() throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        File song = file(music, "song.mp3", 1536 * 1024);
+        file(music, "note.txt", 10);
+        BTPlayDevice screen = Robolectric.setupActivity(BTPlayDevice.class);
+        RecyclerView.ViewHolder row = firstRow(screen.recyclerView);
+        assertEquals(Collections.singletonList(song.getPath()), screen.adapter.files);
+        assertRow(row, "song.mp3", "MP3", "1.5 MB", song);
+
+        row.itemView.performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BTMediaPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(song.getPath(), play.getStringExtra("path"));
+
+        menu(row, R.id.share);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.parse(song.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        menu(row, R.id.rename);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        assertEquals("song", name.getText().toString());
+        name.setText(" talk ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(song.exists());
+        assertTrue(new File(music, "talk.mp3").exists());
+        assertEquals(app.getString(R.string.nameUpdated), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordingsListedAndDeletedAndEmptyFolderShowsEmptyState() throws Exception {
+        BTAllRecording empty = Robolectric.setupActivity(BTAllRecording.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, empty.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, empty.iconView.getVisibility());
+        assertEquals(View.VISIBLE, empty.titleView.getVisibility());
+
+        File folder = new File(app.getExternalFilesDir(null), "Live Microphone");
+        File recording = file(folder, "recording1.3gp", 2048);
+        BTAllRecording screen = Robolectric.setupActivity(BTAllRecording.class);
+        RecyclerView.ViewHolder row = firstRow(screen.recyclerView);
+        assertEquals(View.VISIBLE, screen.recyclerView.getVisibility());
+        assertRow(row, "recording1.3gp", "3GP", "2 KB", recording);
+
+        menu(row, R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recording.exists());
+        assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void filePlaysWithControllerStopsAnimationAtEndAndBackStops() {
+        String path = "/music/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BTMediaPlayer player = Robolectric.buildActivity(BTMediaPlayer.class,
+                new Intent().putExtra("path", path)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.mediaController.isShowing());
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertNotEquals(0, player.speakerAnimation.getRepeatCount()); // looping (Robolectric caps INFINITE)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, player.speakerAnimation.getRepeatCount());
+        player.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player.mediaPlayer).getState());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void opusFilePlaysWithTimesAndPlayButtonPausesAndResumes() throws Exception {
+        File opus = new File(app.getCacheDir(), "two-seconds.opus");
+        OpusFile out = new OpusFile(new FileOutputStream(opus));
+        out.getInfo().setNumChannels(1);
+        out.getInfo().setSampleRate(48000);
+        OpusEncoder encoder = new OpusEncoder(48000, 1, OpusApplication.OPUS_APPLICATION_AUDIO);
+        byte[] packet = new byte[1275];
+        for (int i = 1; i <= 100; i++) {
+            int length = encoder.encode(new short[960], 0, 960, packet, 0, packet.length);
+            OpusAudioData data = new OpusAudioData(Arrays.copyOf(packet, length));
+            data.setGranulePosition(960L * i);
+            out.writeAudioData(data);
+        }
+        out.close();
+        // The decoder's first write waits until the play button has paused it.
+        CountDownLatch gate = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener hold = (track, audio, format) -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(hold);
+        try {
+            BTMediaPlayer player = Robolectric.buildActivity(BTMediaPlayer.class,
+                    new Intent().putExtra("path", opus.getPath())).setup().get();
+            assertEquals(View.VISIBLE, player.playerLayout.getVisibility());
+            assertEquals("00:02", player.totalDurationView.getText().toString());
+            OpusPlayer.Decoder decoder = player.opusPlayer.decoder;
+            player.playButton.performClick();
+            gate.countDown();
+            Thread.sleep(300);
+            assertTrue(decoder.isAlive() && decoder.getPcmOffset() < 96000);
+
+            player.playButton.performClick();
+            decoder.join(5000);
+            assertEquals(96000, decoder.getPcmOffset());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("00:02", player.durationView.getText().toString());
+            assertEquals(2, player.seekBar.getMax());
+            assertEquals(2, player.seekBar.getProgress());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(hold);
+        }
+    }
+
+    private static File file(File folder, String name, int length) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(length);
+        }
+        file.setLastModified(1700000000000L);
+        return file;
+    }
+
+    private static RecyclerView.ViewHolder firstRow(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    private static void assertRow(RecyclerView.ViewHolder row, String title, String ext, String size, File file) {
+        assertEquals(title, text(row, R.id.title));
+        assertEquals(ext, text(row, R.id.ext));
+        assertEquals(size, text(row, R.id.size));
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date(file.lastModified())), text(row, R.id.date));
+    }
+
+    private static String text(RecyclerView.ViewHolder row, int id) {
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void menu(RecyclerView.ViewHolder row, int item) {
+        row.itemView.findViewById(R.id.menu_btn).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Stand-in for the Play Billing library: which purchase to acknowledge.
+ */
+public class AcknowledgeParams {
+    public String purchaseToken;
+}
