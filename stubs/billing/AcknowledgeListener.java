@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: receives the answer to an acknowledgement.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: receives the answer to an acknowledgement.
- */
 public interface AcknowledgeListener {
     void onAcknowledgeResponse(BillingResult billingResult);
 }

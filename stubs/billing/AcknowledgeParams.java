@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: which purchase to acknowledge.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: which purchase to acknowledge.
- */
 public class AcknowledgeParams {
     public String purchaseToken;
 }

@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: run when an acknowledgement gets no answer in time.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: run when an acknowledgement gets no answer in time.
- */
 public final class AcknowledgeTimeoutRunnable implements Runnable {
     private final AcknowledgeListener listener;
 

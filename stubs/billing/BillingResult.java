@@ -1,9 +1,7 @@
+// Stand-in for the Play Billing library: the answer to a billing call, a response code
+// (0 is OK) and a message.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: the answer to a billing call, a response code
- * (0 is OK) and a message.
- */
 public class BillingResult {
     public int responseCode;
     public String debugMessage;

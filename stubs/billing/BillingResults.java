@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: the fixed results the client hands back.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: the fixed results the client hands back.
- */
 public final class BillingResults {
     public static final BillingResult ok = of(0, "");
     public static final BillingResult serviceDisconnected = of(-1, "Service connection is disconnected.");

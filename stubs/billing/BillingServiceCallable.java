@@ -1,3 +1,6 @@
+// Stand-in for the Play Billing library: a call to the store (here the Play Store stand-in),
+// either acknowledging a purchase, answered on the client's handler, or asking for a plain buy
+// intent, returned as a Bundle.
 package billing;
 
 import com.android.billingclient.api.b_2;
@@ -5,11 +8,6 @@ import com.android.vending.PlayStore;
 
 import java.util.concurrent.Callable;
 
-/**
- * Stand-in for the Play Billing library: a call to the store (here the Play Store stand-in),
- * either acknowledging a purchase, answered on the client's handler, or asking for a plain buy
- * intent, returned as a Bundle.
- */
 public final class BillingServiceCallable implements Callable<Object> {
     private final b_2 client;
     private final AcknowledgeParams params;

@@ -1,3 +1,5 @@
+// Stand-in for the Play Billing library: asks the store (here the Play Store stand-in) for a
+// buy intent with extra params; the answer is a Bundle.
 package billing;
 
 import android.os.Bundle;
@@ -8,10 +10,6 @@ import com.android.vending.PlayStore;
 
 import java.util.concurrent.Callable;
 
-/**
- * Stand-in for the Play Billing library: asks the store (here the Play Store stand-in) for a
- * buy intent with extra params; the answer is a Bundle.
- */
 public final class BuyIntentExtraParamsCallable implements Callable<Bundle> {
     private final String sku;
     private final String skuType;

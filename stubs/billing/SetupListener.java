@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: told when the client's connection is set up or lost.
 package billing;
 
-/**
- * Stand-in for the Play Billing library: told when the client's connection is set up or lost.
- */
 public interface SetupListener {
     void onSetupFinished(BillingResult billingResult);
 

@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: one SKU id in a details query.
 package n2;
 
-/**
- * Stand-in for the Play Billing library: one SKU id in a details query.
- */
 public final class n_2 {
     public final String a;
 

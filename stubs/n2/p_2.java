@@ -1,8 +1,6 @@
+// Stand-in for the Play Billing library: run when a SKU details query gets no answer in time.
 package n2;
 
-/**
- * Stand-in for the Play Billing library: run when a SKU details query gets no answer in time.
- */
 public final class p_2 implements Runnable {
     private final g_2 listener;
 

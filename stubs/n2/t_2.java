@@ -1,3 +1,5 @@
+// Stand-in for the Play Billing library: asks the store (here the Play Store stand-in) for the
+// details of the given SKUs and hands them to the listener.
 package n2;
 
 import com.android.billingclient.api.b_2;
@@ -7,10 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/**
- * Stand-in for the Play Billing library: asks the store (here the Play Store stand-in) for the
- * details of the given SKUs and hands them to the listener.
- */
 public final class t_2 implements Callable<Object> {
     private final String skuType;
     private final List<n_2> skus;

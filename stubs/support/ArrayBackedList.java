@@ -1,10 +1,8 @@
+// Stand-in for the Play Billing library's support code: an unchangeable list over an array.
 package support;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the Play Billing library's support code: an unchangeable list over an array.
- */
 public final class ArrayBackedList<E> extends AbstractList<E> {
     public static final ArrayBackedList EMPTY = new ArrayBackedList<>(new Object[0]);
 

@@ -1,12 +1,10 @@
+// Stand-in for the Play Billing library's support code: logging and reading the store's answer
+// bundles (RESPONSE_CODE, DEBUG_MESSAGE).
 package support;
 
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for the Play Billing library's support code: logging and reading the store's answer
- * bundles (RESPONSE_CODE, DEBUG_MESSAGE).
- */
 public final class BillingLogger {
     private BillingLogger() {
     }

@@ -1,3 +1,7 @@
+// Stand-in for the Play Store's billing service, which the billing client stand-in talks to.
+// It answers unpaid: it knows the catalog below, owns no purchase, and a buy ends USER_CANCELED.
+// Only a test's own call (completeNextPurchase) makes the next buy complete; that purchase is then
+// owned and unacknowledged until acknowledged.
 package com.android.vending;
 
 import android.content.Intent;
@@ -16,12 +20,6 @@ import java.util.Map;
 import billing.BillingResult;
 import billing.BillingResults;
 
-/**
- * Stand-in for the Play Store's billing service, which the billing client stand-in talks to.
- * It answers unpaid: it knows the catalog below, owns no purchase, and a buy ends USER_CANCELED.
- * Only a test's own call (completeNextPurchase) makes the next buy complete; that purchase is then
- * owned and unacknowledged until acknowledged.
- */
 public final class PlayStore {
     /** The catalog: SKU id, type, price. */
     private static final String[][] CATALOG = {

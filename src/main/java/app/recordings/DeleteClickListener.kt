@@ -25,7 +25,7 @@ class DeleteClickListener : DialogInterface.OnClickListener {
         when (`$mode`) {
             0 -> {
                 val adapter = `$context` as AllRecordingsAdapter
-                // audio_file_list must be non-null and position in range, or this throws.
+                // files must be non-null and position in range, or this throws.
                 val toBeDeletedPath = adapter.files!!.get(`$position`)
                 val toBeDeletedFile = File(toBeDeletedPath)
                 // A path with no file behind it is skipped silently: no delete and no toast.

@@ -38,7 +38,7 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 val adapter = `$context` as AllRecordingsAdapter
                 // Strips leading and trailing spaces and control characters, as String.trim does.
                 val newFilePathString: String = `$nameInput`.getText().toString().trim { it <= ' ' }
-                // position must be in range of audio_file_list; a null list or entry throws.
+                // position must be in range of files; a null list or entry throws.
                 val toBeRenamedFile = File(adapter.files?.get(`$position`)!!)
                 // Extension is passed without a dot. Example: "/sdcard/Rec/a.mp3", input " talk ",
                 // extension "mp3" gives "/sdcard/Rec/talk.mp3".

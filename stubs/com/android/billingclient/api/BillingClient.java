@@ -1,11 +1,9 @@
+// Stand-in for the Play Billing library: the billing client the app holds.
 package com.android.billingclient.api;
 
 import billing.PurchasesResponseListener;
 import billing.SetupListener;
 
-/**
- * Stand-in for the Play Billing library: the billing client the app holds.
- */
 public abstract class BillingClient {
     /** Whether the client is connected and ready. */
     public abstract boolean a();

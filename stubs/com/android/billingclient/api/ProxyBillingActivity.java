@@ -1,3 +1,6 @@
+// Stand-in for the Play Billing library's ProxyBillingActivity: where the buy intent leads.
+// Instead of the Play Store's purchase screen it takes the Play Store stand-in's answer to the
+// pending buy, hands it to the billing clients (PURCHASES_UPDATED) and closes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.os.Bundle;
 
 import com.android.vending.PlayStore;
 
-/**
- * Stand-in for the Play Billing library's ProxyBillingActivity: where the buy intent leads.
- * Instead of the Play Store's purchase screen it takes the Play Store stand-in's answer to the
- * pending buy, hands it to the billing clients (PURCHASES_UPDATED) and closes.
- */
 public class ProxyBillingActivity extends Activity {
     public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
 

@@ -1,3 +1,4 @@
+// Stand-in for the Play Billing library: a purchase as the store describes it in JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -5,9 +6,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the Play Billing library: a purchase as the store describes it in JSON.
- */
 public class Purchase {
     public final JSONObject c;
 

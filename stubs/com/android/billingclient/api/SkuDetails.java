@@ -1,11 +1,9 @@
+// Stand-in for the Play Billing library: the store's details of one SKU, in JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Play Billing library: the store's details of one SKU, in JSON.
- */
 public class SkuDetails {
     public final JSONObject b;
 

@@ -1,3 +1,5 @@
+// Stand-in for the Play Billing library: the client the app drives. It talks to the Play Store
+// stand-in (com.android.vending.PlayStore) in-process instead of the Play Store's service.
 package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
@@ -23,10 +25,6 @@ import billing.PurchasesUpdatedListener;
 import billing.SetupListener;
 import support.BillingLogger;
 
-/**
- * Stand-in for the Play Billing library: the client the app drives. It talks to the Play Store
- * stand-in (com.android.vending.PlayStore) in-process instead of the Play Store's service.
- */
 public class b_2 extends BillingClient {
     /** Library version sent with a buy intent. */
     public final String b = "stand-in";

@@ -1,11 +1,9 @@
+// Stand-in for the Play Billing library: the parameters of a purchase flow.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Play Billing library: the parameters of a purchase flow.
- */
 public final class d_2 {
     public boolean a;
     public String b;

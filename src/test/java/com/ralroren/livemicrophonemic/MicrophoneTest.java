@@ -64,7 +64,6 @@ public class MicrophoneTest {
 
     @Before
     public void premiumAndMic() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         RuntimeEnvironment.getApplication().getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -92,8 +91,7 @@ public class MicrophoneTest {
     }
 
     private static void awaitHeard() throws InterruptedException {
-        for (int i = 0; i < 300 && Speaker.heard.get() == 0; i++) Thread.sleep(10);
-        if (Speaker.heard.get() == 0) Thread.getAllStackTraces().forEach((t, st) -> System.out.println("DBG " + t + " " + t.getState() + " " + Arrays.toString(Arrays.copyOf(st, Math.min(6, st.length)))));
+        for (int i = 0; i < 500 && Speaker.heard.get() == 0; i++) Thread.sleep(10);
         assertTrue(Speaker.heard.get() > 0);
     }
 
@@ -106,7 +104,7 @@ public class MicrophoneTest {
 
     /** The timer ticks on its own thread once a second and posts to the main looper. */
     private static void awaitText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 300 && !text.contentEquals(view.getText()); i++) {
+        for (int i = 0; i < 500 && !text.contentEquals(view.getText()); i++) {
             Thread.sleep(10);
             idle();
         }

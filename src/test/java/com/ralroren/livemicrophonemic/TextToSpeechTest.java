@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,11 @@ public class TextToSpeechTest {
         tts.seconds = 59;
         tts.minutes = 59;
         Thread.sleep(1500);
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).runOneTask(); System.out.println("DBG " + i + " " + tts.timeCountView.getText() + " rec=" + tts.getRecording()); }
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        String before = tts.timeCountView.getText().toString();
+        while (before.equals(tts.timeCountView.getText().toString()) && !looper.isIdle()) {
+            looper.runOneTask(); // up to the tick, which comes before the end of speech
+        }
         assertEquals("01 : 00 : 00", tts.timeCountView.getText().toString());
         idle(); // end of speech
         assertFalse(tts.getRecording());

@@ -72,6 +72,7 @@ class BTHoldMic : BaseActivity() {
     @JvmField
     var adView: AdView? = null
     @JvmField
+    @Volatile
     var isLooping: Boolean = false
     @JvmField
     var audioRecord: AudioRecord? = null

@@ -84,6 +84,7 @@ class BTMicrophone : BaseActivity() {
      * touches audioRecord or audioTrack.
      */
     @JvmField
+    @Volatile
     var passThroughActive = false
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -242,6 +242,7 @@ class BTRealMic : BaseActivity() {
      * stopRecording.
      */
     @JvmField
+    @Volatile
     var passThroughActive = false
 
     fun startTimer() {
