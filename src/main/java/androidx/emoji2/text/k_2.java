@@ -1,5 +1,17 @@
 package androidx.emoji2.text;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.e1_2;
+
+import com.ralroren.livemicrophonemic.screen.BTAllRecording;
+import com.ralroren.livemicrophonemic.screen.BTMain;
+import com.ralroren.livemicrophonemic.screen.BTMediaPlayer;
+import com.ralroren.livemicrophonemic.screen.BTMicrophone;
+import com.ralroren.livemicrophonemic.screen.BTSplash;
+import com.ralroren.livemicrophonemic.screen.BTTexttoSpeech;
+
 /**
  * Runnable that several screens post; what it does depends on the screen handed in.
  */
@@ -12,9 +24,9 @@ public final class k_2 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTMicrophone) {
+        if (this.target instanceof BTMicrophone) {
             // One timer tick is one second: extraCount1-3 are seconds, minutes and hours.
-            com.ralroren.livemicrophonemic.screen.BTMicrophone mic = (com.ralroren.livemicrophonemic.screen.BTMicrophone) this.target;
+            BTMicrophone mic = (BTMicrophone) this.target;
             if (++mic.extraCount1 == 60) {
                 mic.extraCount1 = 0;
                 mic.extraCount2++;
@@ -26,27 +38,27 @@ public final class k_2 implements Runnable {
             mic.timeCountView.setText(String.format("%02d : %02d : %02d", mic.extraCount3, mic.extraCount2, mic.extraCount1));
             return;
         }
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTMain) {
+        if (this.target instanceof BTMain) {
             // The home screen's banner, kept in the adView its onPause/onResume/onDestroy reach.
-            com.ralroren.livemicrophonemic.screen.BTMain main = (com.ralroren.livemicrophonemic.screen.BTMain) this.target;
-            main.adView = androidx.appcompat.widget.e1_2.loadBanner(main, main.adContainer);
+            BTMain main = (BTMain) this.target;
+            main.adView = e1_2.loadBanner(main, main.adContainer);
             return;
         }
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTMediaPlayer) {
-            com.ralroren.livemicrophonemic.screen.BTMediaPlayer player = (com.ralroren.livemicrophonemic.screen.BTMediaPlayer) this.target;
-            player.interstitialAd = androidx.appcompat.widget.e1_2.loadBanner(player, player.adContainer);
+        if (this.target instanceof BTMediaPlayer) {
+            BTMediaPlayer player = (BTMediaPlayer) this.target;
+            player.interstitialAd = e1_2.loadBanner(player, player.adContainer);
             return;
         }
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTSplash) {
+        if (this.target instanceof BTSplash) {
             // The splash is over: BTMain opens and the splash closes.
-            com.ralroren.livemicrophonemic.screen.BTSplash splash = (com.ralroren.livemicrophonemic.screen.BTSplash) this.target;
-            splash.startActivity(new android.content.Intent(splash, com.ralroren.livemicrophonemic.screen.BTMain.class));
+            BTSplash splash = (BTSplash) this.target;
+            splash.startActivity(new Intent(splash, BTMain.class));
             splash.finish();
             return;
         }
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTTexttoSpeech) {
+        if (this.target instanceof BTTexttoSpeech) {
             // One timer tick is one second: 60 seconds wrap into a minute, 60 minutes into an hour.
-            com.ralroren.livemicrophonemic.screen.BTTexttoSpeech speech = (com.ralroren.livemicrophonemic.screen.BTTexttoSpeech) this.target;
+            BTTexttoSpeech speech = (BTTexttoSpeech) this.target;
             if (++speech.seconds == 60) {
                 speech.seconds = 0;
                 speech.minutes++;
@@ -58,12 +70,12 @@ public final class k_2 implements Runnable {
             speech.timeCountView.setText(String.format("%02d : %02d : %02d", speech.hours, speech.minutes, speech.seconds));
             return;
         }
-        if (this.target instanceof com.ralroren.livemicrophonemic.screen.BTAllRecording) {
+        if (this.target instanceof BTAllRecording) {
             // No recordings: the empty state (icon and text) shows instead of the list.
-            com.ralroren.livemicrophonemic.screen.BTAllRecording screen = (com.ralroren.livemicrophonemic.screen.BTAllRecording) this.target;
-            screen.iconView.setVisibility(android.view.View.VISIBLE);
-            screen.titleView.setVisibility(android.view.View.VISIBLE);
-            screen.recyclerView.setVisibility(android.view.View.GONE);
+            BTAllRecording screen = (BTAllRecording) this.target;
+            screen.iconView.setVisibility(View.VISIBLE);
+            screen.titleView.setVisibility(View.VISIBLE);
+            screen.recyclerView.setVisibility(View.GONE);
             return;
         }
     }

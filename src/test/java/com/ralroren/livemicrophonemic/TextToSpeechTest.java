@@ -75,7 +75,7 @@ public class TextToSpeechTest {
         // the first tick of the timer carries 59 s and 59 min over into an hour
         tts.seconds = 59;
         tts.minutes = 59;
-        Thread.sleep(1500);
+        Thread.sleep(2500); // the Timer ticks each second; later ticks wait behind the first
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         String before = tts.timeCountView.getText().toString();
         while (before.equals(tts.timeCountView.getText().toString()) && !looper.isIdle()) {
