@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.PlayStore;
+import com.ralroren.livemicrophonemic.screen.BTSetting;
 import com.ralroren.livemicrophonemic.screen.Payment;
 
 import org.junit.Before;
@@ -70,6 +72,10 @@ public class PaymentTest {
         assertEquals("You are a premium user now", ShadowToast.getTextOfLatestToast());
         assertTrue(StatusPrefsHolder.readbool("status", false));
         assertTrue(PlayStore.purchases("subs").get(0).c.optBoolean("acknowledged"));
+        // premium now: a screen opened next shows no banner
+        BTSetting setting = Robolectric.setupActivity(BTSetting.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) setting.findViewById(R.id.ad_view_container)).getChildCount());
     }
 
     @Test
