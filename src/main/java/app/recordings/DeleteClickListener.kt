@@ -3,7 +3,6 @@ package app.recordings
 import android.content.DialogInterface
 import android.widget.Toast
 import com.ralroren.livemicrophonemic.R
-import com.ralroren.livemicrophonemic.screen.BTPlayDevice
 import java.io.File
 
 /**
@@ -32,9 +31,8 @@ class DeleteClickListener : DialogInterface.OnClickListener {
                 if (toBeDeletedFile.exists()) {
                     toBeDeletedFile.delete()
                     Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
-                    if (adapter.context is BTPlayDevice) {
-                        val btPlayDevice = adapter.context as BTPlayDevice
-                    }
+                    adapter.files!!.removeAt(`$position`)
+                    adapter.notifyDataSetChanged()
                 }
             }
             else -> {
@@ -44,9 +42,8 @@ class DeleteClickListener : DialogInterface.OnClickListener {
                 if (toBeDeletedFile.exists()) {
                     toBeDeletedFile.delete()
                     Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
-                    if (adapter.context is BTPlayDevice) {
-                        val btPlayDevice = adapter.context as BTPlayDevice
-                    }
+                    adapter.files!!.removeAt(`$position`)
+                    adapter.notifyDataSetChanged()
                 }
             }
         }

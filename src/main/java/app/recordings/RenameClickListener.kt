@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
 import com.ralroren.livemicrophonemic.R
-import com.ralroren.livemicrophonemic.screen.BTPlayDevice
 import java.io.File
 
 /**
@@ -47,9 +46,8 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 val destinationFile = File(newFileString)
                 toBeRenamedFile.renameTo(destinationFile)
                 Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.nameUpdated), Toast.LENGTH_SHORT).show()
-                if (adapter.context is BTPlayDevice) {
-                    val btPlayDevice = adapter.context as BTPlayDevice
-                }
+                adapter.files!![`$position`] = newFileString
+                adapter.notifyItemChanged(`$position`)
             }
             else -> {
                 val adapter = `$context` as AudioAdapter
@@ -60,9 +58,8 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 val destinationFile = File(newFileString)
                 toBeRenamedFile.renameTo(destinationFile)
                 Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.nameUpdated), Toast.LENGTH_SHORT).show()
-                if (adapter.context is BTPlayDevice) {
-                    val btPlayDevice = adapter.context as BTPlayDevice
-                }
+                adapter.files!![`$position`] = newFileString
+                adapter.notifyItemChanged(`$position`)
             }
         }
     }

@@ -10,31 +10,27 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.android.vending.PlayStore;
 import com.google.android.gms.ads.AdView;
 import com.ralroren.livemicrophonemic.screen.BTMain;
 import com.ralroren.livemicrophonemic.screen.BTMicrophone;
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 import com.ralroren.livemicrophonemic.screen.BTSetting;
+import com.ralroren.livemicrophonemic.screen.BTSplash;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Ads: banners (job 9), premium (job 27), the home tiles' interstitial (job 6), the real mic's (job 13). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Before
-    public void notPremium() {
-        premium(false);
+    public void setUp() {
         BTMain.Companion.setAdShowCount(0);
-    }
-
-    private static void premium(boolean status) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("status", 0).edit().putBoolean("status", status).commit();
     }
 
     private static void idle() {
@@ -68,7 +64,12 @@ public class AdsTest {
 
     @Test
     public void premiumShowsNoBannerAndTilesOpenScreensAtOnce() {
-        premium(true);
+        // bought through the store stand-in; the splash's start-up check then sets "status"
+        PlayStore.reset();
+        PlayStore.completeNextPurchase();
+        PlayStore.buy("bluetooth1");
+        Robolectric.setupActivity(BTSplash.class);
+        idle();
         BTSetting setting = Robolectric.setupActivity(BTSetting.class);
         BTMain main = Robolectric.setupActivity(BTMain.class);
         idle();

@@ -2,10 +2,12 @@ package com.ralroren.livemicrophonemic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,9 +34,11 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import org.gagravarr.opus.OpusAudioData;
 import org.gagravarr.opus.OpusFile;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,14 +57,13 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 20-23: device audio list, recordings list, playing a file and an .opus file (premium). */
+/** Jobs 20-23: device audio list, recordings list, playing a file and an .opus file. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioListsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app.getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PlayerState.reset();
     }
@@ -93,8 +97,18 @@ public class AudioListsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(song.exists());
-        assertTrue(new File(music, "talk.mp3").exists());
+        File talk = new File(music, "talk.mp3");
+        assertTrue(talk.exists());
         assertEquals(app.getString(R.string.nameUpdated), ShadowToast.getTextOfLatestToast());
+        row = firstRow(screen.recyclerView);
+        assertEquals(Collections.singletonList(talk.getPath()), screen.adapter.files);
+        assertEquals("talk.mp3", text(row, R.id.title));
+
+        menu(row, R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(talk.exists());
+        assertNull(firstRow(screen.recyclerView));
     }
 
     @Test
@@ -104,34 +118,55 @@ public class AudioListsTest {
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, empty.iconView.getVisibility());
         assertEquals(View.VISIBLE, empty.titleView.getVisibility());
+        View banner = empty.findViewById(R.id.ad_view_container);
+        assertEquals(((View) banner.getParent()).getHeight(), banner.getBottom());
 
         File folder = new File(app.getExternalFilesDir(null), "Live Microphone");
         File recording = file(folder, "recording1.3gp", 2048);
         BTAllRecording screen = Robolectric.setupActivity(BTAllRecording.class);
         RecyclerView.ViewHolder row = firstRow(screen.recyclerView);
         assertEquals(View.VISIBLE, screen.recyclerView.getVisibility());
+        assertEquals(View.GONE, screen.iconView.getVisibility());
+        assertEquals(View.GONE, screen.titleView.getVisibility());
         assertRow(row, "recording1.3gp", "3GP", "2 KB", recording);
+
+        menu(row, R.id.rename);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("talk");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row = firstRow(screen.recyclerView);
+        assertEquals("talk.3gp", text(row, R.id.title));
 
         menu(row, R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(recording.exists());
+        assertFalse(new File(folder, "talk.3gp").exists());
         assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        assertNull(firstRow(screen.recyclerView));
     }
 
     @Test
-    public void filePlaysWithControllerStopsAnimationAtEndAndBackStops() {
+    public void filePlaysWithControllerStopsAnimationAtEndAndBackStops() throws Exception {
         String path = "/music/a.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BTMediaPlayer player = Robolectric.buildActivity(BTMediaPlayer.class,
-                new Intent().putExtra("path", path)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<BTMediaPlayer> controller = Robolectric.buildActivity(BTMediaPlayer.class,
+                new Intent().putExtra("path", path)).create();
+        BTMediaPlayer player = controller.get();
+        // whether the file plays when the speaker animation starts, and when it ends
+        List<Boolean> playing = new ArrayList<>();
+        player.speakerAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override public void onAnimationStart(Animator animation) { playing.add(player.mediaPlayer.isPlaying()); }
+            @Override public void onAnimationEnd(Animator animation) { playing.add(player.mediaPlayer.isPlaying()); }
+        });
+        controller.start().postCreate(null).resume().visible();
+        // Lottie loads the animation on its own thread; the looper's frames then move the clock
+        for (int i = 0; i < 500 && playing.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(true, false), playing);
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(player.mediaPlayer).getState());
         assertTrue(player.mediaController.isShowing());
-        assertTrue(player.mediaPlayer.isPlaying());
-        assertNotEquals(0, player.speakerAnimation.getRepeatCount()); // looping (Robolectric caps INFINITE)
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, player.speakerAnimation.getRepeatCount());
         player.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player.mediaPlayer).getState());
         assertTrue(player.isFinishing());
@@ -169,8 +204,12 @@ public class AudioListsTest {
             OpusPlayer.Decoder decoder = player.opusPlayer.decoder;
             player.playButton.performClick();
             gate.countDown();
-            Thread.sleep(300);
-            assertTrue(decoder.isAlive() && decoder.getPcmOffset() < 96000);
+            // paused: the decoder waits after its first packet
+            for (int i = 0; i < 500 && decoder.isAlive()
+                    && !(decoder.getPcmOffset() > 0 && decoder.getState() == Thread.State.WAITING); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(decoder.getState() == Thread.State.WAITING && decoder.getPcmOffset() < 96000);
 
             player.playButton.performClick();
             decoder.join(5000);

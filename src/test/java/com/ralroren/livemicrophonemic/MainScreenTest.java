@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +55,7 @@ public class MainScreenTest {
         return device;
     }
 
-    private static BTMain start(boolean premium) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("status", 0).edit().putBoolean("status", premium).commit();
+    private static BTMain start() {
         return Robolectric.buildActivity(BTMain.class).setup().get();
     }
 
@@ -74,18 +72,18 @@ public class MainScreenTest {
     @Test
     public void bluetoothStatusFromBondedAudioDevice() {
         shadowOf(adapter).setBondedDevices(Set.of(device(HEADPHONES, BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES)));
-        BTMain main = start(false);
+        BTMain main = start();
         assertTrue(((Switch) main.findViewById(R.id.bluetooth_switch)).isChecked());
         assertEquals("Connected", main.connectionStatusButton.getText().toString());
     }
 
     @Test
     public void bluetoothStatusWithoutAudioDeviceOrAdapterOff() {
-        BTMain main = start(false);
+        BTMain main = start();
         assertEquals("Disconnected", main.connectionStatusButton.getText().toString());
         assertEquals(NO_DEVICE, ShadowToast.getTextOfLatestToast());
         shadowOf(adapter).setEnabled(false);
-        main = start(false);
+        main = start();
         assertFalse(((Switch) main.findViewById(R.id.bluetooth_switch)).isChecked());
         assertEquals("Bluetooth not On\nBefore Using App you Must on Bluetooth", ShadowToast.getTextOfLatestToast());
     }
@@ -94,7 +92,7 @@ public class MainScreenTest {
     @Test
     public void discoveryBroadcastsReachTheReceiver() {
         shadowOf(adapter).setBondedDevices(Set.of(device(HEADPHONES, BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES)));
-        BTMain main = start(false);
+        BTMain main = start();
         assertTrue(adapter.isDiscovering());
         Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
         main.sendBroadcast(found.putExtra(BluetoothDevice.EXTRA_DEVICE, device("66:77:88:99:AA:BB", 0)));
@@ -112,7 +110,7 @@ public class MainScreenTest {
     /** Job 3: the switch turns the adapter off, and on through the enable request. */
     @Test
     public void bluetoothSwitchTurnsAdapterOffAndOn() {
-        BTMain main = start(false);
+        BTMain main = start();
         Switch bluetoothSwitch = main.findViewById(R.id.bluetooth_switch);
         bluetoothSwitch.performClick();
         assertFalse(adapter.isEnabled());
@@ -125,7 +123,7 @@ public class MainScreenTest {
     /** Job 4: a headset battery broadcast shows its level. */
     @Test
     public void batteryBroadcastSetsBatteryText() {
-        BTMain main = start(false);
+        BTMain main = start();
         main.sendBroadcast(new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
                 .putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 80));
         idle();
@@ -142,7 +140,7 @@ public class MainScreenTest {
     /** Job 5: the menu button opens and closes the drawer; its items open settings and recordings. */
     @Test
     public void drawerOpensClosesAndOpensItsScreens() {
-        BTMain main = start(false);
+        BTMain main = start();
         View menu = main.findViewById(R.id.menu);
         menu.performClick();
         settle(main);
@@ -161,26 +159,24 @@ public class MainScreenTest {
         assertEquals(BTAllRecording.class.getName(), next(main));
     }
 
-    /** Job 6: every tile opens its screen, at once with premium and through openSelectedScreen without. */
+    /** Job 6: every tile opens its screen through openSelectedScreen (premium: AdsTest). */
     @Test
     public void tilesOpenTheirScreens() {
         int[] tiles = {R.id.microphone, R.id.realmic, R.id.playdevice, R.id.texttospeak, R.id.holdspeak};
         Class<?>[] screens = {BTMicrophone.class, BTRealMic.class, BTPlayDevice.class, BTTexttoSpeech.class, BTHoldMic.class};
-        for (boolean premium : new boolean[] {true, false}) {
-            BTMain main = start(premium);
+        BTMain main = start();
+        idle();
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
             idle();
-            for (int i = 0; i < tiles.length; i++) {
-                main.findViewById(tiles[i]).performClick();
-                idle();
-                assertEquals(screens[i].getName(), next(main));
-            }
+            assertEquals(screens[i].getName(), next(main));
         }
     }
 
     /** Job 7: the subscribe dialog shows at start; close and back dismiss it; subscribe and add-block open Payment. */
     @Test
     public void subscribeDialog() {
-        BTMain main = start(false);
+        BTMain main = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int id : new int[] {R.id.close, R.id.back, R.id.subcribe}) {
             assertTrue(dialog.isShowing());
@@ -196,7 +192,7 @@ public class MainScreenTest {
     /** Job 8: back shows the exit dialog; its links send VIEW intents and close finishes BTMain. */
     @Test
     public void exitDialog() {
-        BTMain main = start(false);
+        BTMain main = start();
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == main.closeDialog && dialog.isShowing());

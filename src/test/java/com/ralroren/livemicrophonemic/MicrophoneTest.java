@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Microphone screens: jobs 10-14 (premium, so no ads). The mic "hears" samples of value 77. */
+/** Microphone screens: jobs 10-14, Bluetooth off. The mic "hears" samples of value 77. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicrophoneTest.Speaker.class)
 public class MicrophoneTest {
@@ -63,8 +63,12 @@ public class MicrophoneTest {
     private Runnable endThread;
 
     @Before
-    public void premiumAndMic() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
+    public void bluetoothOffAndMic() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        hearMic();
+    }
+
+    static void hearMic() {
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -90,12 +94,12 @@ public class MicrophoneTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void awaitHeard() throws InterruptedException {
+    static void awaitHeard() throws InterruptedException {
         for (int i = 0; i < 500 && Speaker.heard.get() == 0; i++) Thread.sleep(10);
         assertTrue(Speaker.heard.get() > 0);
     }
 
-    private static void assertSilent() throws InterruptedException {
+    static void assertSilent() throws InterruptedException {
         Thread.sleep(50);
         int heard = Speaker.heard.get();
         Thread.sleep(150);
@@ -115,8 +119,10 @@ public class MicrophoneTest {
         return MotionEvent.obtain(0, 0, action, 0, 0, 0);
     }
 
-    /** Echo switch, volume bar, info dialog, store link and back: alike on every mic screen. */
+    /** Bluetooth warning, echo switch, volume bar, info dialog, store link and back: alike on every mic screen. */
     private static void extras(Activity screen, int storeRow, String noisyToast) {
+        assertEquals("Bluetooth is OFF", ((TextView) screen.findViewById(R.id.txt_bluetooth_status)).getText().toString());
+        assertTrue(ShadowToast.showedToast("Please Turn On Bluetooth & Connect Bluetooth to Speaker"));
         AudioManager audio = screen.getSystemService(AudioManager.class);
         Switch echo = screen.findViewById(R.id.echonoiseswitch);
         echo.setChecked(true);
@@ -199,7 +205,8 @@ public class MicrophoneTest {
         BTRealMic real = Robolectric.buildActivity(BTRealMic.class).setup().get();
         endThread = () -> { real.setAudioRecord(null); real.passThroughActive = true; };
         View button = real.findViewById(R.id.mic_start);
-        button.performClick();
+        button.performClick(); // not premium: each tap shows the loaded interstitial first
+        idle();
         assertTrue(real.passThroughActive);
         awaitHeard();
         real.extraCount1 = 59;
@@ -207,6 +214,7 @@ public class MicrophoneTest {
         awaitText(real.timeCountView, "01 : 00 : 00");
 
         button.performClick();
+        idle();
         assertFalse(real.passThroughActive);
         assertEquals("00:00:00", real.timeCountView.getText().toString());
         assertEquals(0, real.extraCount3);

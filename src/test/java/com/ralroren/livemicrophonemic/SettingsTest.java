@@ -22,14 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-25: settings and how to use (premium, so no ads). */
+/** Jobs 24-25: settings and how to use. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app.getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
         ModePrefsHolder.preferences = null;
         SettingsPrefsHolder.preferences = null;
     }

@@ -31,27 +31,38 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Text-to-speech screen: jobs 15-19 (premium, so no ads). */
+/** Text-to-speech screen: jobs 15-19. The mic "hears" as in MicrophoneTest. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MicrophoneTest.Speaker.class)
 public class TextToSpeechTest {
     private BTTexttoSpeech tts;
 
     @Before
     public void start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("status", 0).edit().putBoolean("status", true).commit();
+        MicrophoneTest.hearMic();
         tts = Robolectric.buildActivity(BTTexttoSpeech.class).setup().get();
+    }
+
+    /** Ends the screen's pass-through thread, which spins until it fails. */
+    @After
+    public void endThread() {
+        tts.setAudioRecord(null);
+        tts.setRecording(true);
     }
 
     private String input() {
@@ -72,10 +83,14 @@ public class TextToSpeechTest {
         assertEquals(TextToSpeech.QUEUE_FLUSH, engine.getQueueMode());
         assertTrue(tts.getRecording());
         assertEquals(AudioRecord.RECORDSTATE_RECORDING, tts.getAudioRecord().getRecordingState());
+        MicrophoneTest.awaitHeard();
         // the first tick of the timer carries 59 s and 59 min over into an hour
         tts.seconds = 59;
         tts.minutes = 59;
-        Thread.sleep(2500); // the Timer ticks each second; later ticks wait behind the first
+        // the Timer's first tick is queued behind the start of speech, whose end comes after it
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        for (int i = 0; i < 1000 && queue.internalGetSize() == queued; i++) Thread.sleep(10);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         String before = tts.timeCountView.getText().toString();
         while (before.equals(tts.timeCountView.getText().toString()) && !looper.isIdle()) {
@@ -94,6 +109,7 @@ public class TextToSpeechTest {
         assertTrue(engine.isStopped());
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, tts.getAudioRecord().getRecordingState());
         assertEquals("00:00:00", tts.timeCountView.getText().toString());
+        MicrophoneTest.assertSilent();
     }
 
     @Test

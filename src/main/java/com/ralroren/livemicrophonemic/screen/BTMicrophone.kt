@@ -139,6 +139,7 @@ class BTMicrophone : BaseActivity() {
         }
         val infoIcon = findViewById<ImageView?>(R.id.info)
         infoIcon?.setOnClickListener(MicrophoneClickListener(this, 1))
+        bluetoothStatusView = findViewById<TextView?>(R.id.txt_bluetooth_status)
         // The inner catch lets checkBluetoothStatus still run when the audio objects can't be
         // built.
         try {
@@ -175,7 +176,6 @@ class BTMicrophone : BaseActivity() {
         backNav?.setOnClickListener(RecordToggleListener(this, 1))
         speakerAnimation = findViewById<LottieAnimationView?>(R.id.speaker)
         timeCountView = findViewById<TextView?>(R.id.timeCountTV)
-        bluetoothStatusView = findViewById<TextView?>(R.id.txt_bluetooth_status)
         try {
             speakerAudioManager = getSystemService(AUDIO_SERVICE) as AudioManager
             speakerAudioManager!!.isSpeakerphoneOn = true

@@ -208,6 +208,7 @@ class BTRealMic : BaseActivity() {
             )
         } catch (e: Exception) {
         }
+        bluetoothStatusView = findViewById<TextView?>(R.id.txt_bluetooth_status)
         try {
             checkBluetoothStatus()
         } catch (e: Exception) {
@@ -220,7 +221,6 @@ class BTRealMic : BaseActivity() {
         speakerAnimation?.playAnimation()
         speakerAnimation?.loop(false)
         timeCountView = findViewById<TextView?>(R.id.timeCountTV)
-        bluetoothStatusView = findViewById<TextView?>(R.id.txt_bluetooth_status)
         val volumeSeekBar = findViewById<SeekBar?>(R.id.volume_option)
         volumeSeekBar?.setOnSeekBarChangeListener(VolumeSeekListener(this))
 

@@ -101,6 +101,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
      * Reset to 0 together with the hour, minute and second counters whenever speech finishes.
      */
     var recordedSeconds = 0
+    @Volatile
     var recording = false
 
     @SuppressLint("MissingPermission")
