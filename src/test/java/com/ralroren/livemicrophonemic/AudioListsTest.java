@@ -167,6 +167,11 @@ public class AudioListsTest {
         assertEquals(Arrays.asList(true, false), playing);
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(player.mediaPlayer).getState());
         assertTrue(player.mediaController.isShowing());
+        // as on a device, a call on a released player throws
+        shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().restart().start().resume(); // home, and back to the player
+        player.start(); // the controller's play button
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mediaPlayer).getState());
         player.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player.mediaPlayer).getState());
         assertTrue(player.isFinishing());
@@ -197,8 +202,9 @@ public class AudioListsTest {
         };
         ShadowAudioTrack.addAudioDataListener(hold);
         try {
-            BTMediaPlayer player = Robolectric.buildActivity(BTMediaPlayer.class,
-                    new Intent().putExtra("path", opus.getPath())).setup().get();
+            ActivityController<BTMediaPlayer> controller = Robolectric.buildActivity(BTMediaPlayer.class,
+                    new Intent().putExtra("path", opus.getPath())).setup();
+            BTMediaPlayer player = controller.get();
             assertEquals(View.VISIBLE, player.playerLayout.getVisibility());
             assertEquals("00:02", player.totalDurationView.getText().toString());
             OpusPlayer.Decoder decoder = player.opusPlayer.decoder;
@@ -218,6 +224,11 @@ public class AudioListsTest {
             assertEquals("00:02", player.durationView.getText().toString());
             assertEquals(2, player.seekBar.getMax());
             assertEquals(2, player.seekBar.getProgress());
+            // a destroyed player is updated no more
+            controller.pause().stop().destroy();
+            player.durationView.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("", player.durationView.getText().toString());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(hold);
         }

@@ -2,6 +2,7 @@ package com.ralroren.livemicrophonemic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralroren.livemicrophonemic.screen.*;
+import receiver.BluetoothStateReceiver;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,11 +126,16 @@ public class MainScreenTest {
     /** Job 4: a headset battery broadcast shows its level. */
     @Test
     public void batteryBroadcastSetsBatteryText() {
-        BTMain main = start();
+        ActivityController<BTMain> controller = Robolectric.buildActivity(BTMain.class).setup();
+        BTMain main = controller.get();
         main.sendBroadcast(new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
                 .putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 80));
         idle();
         assertEquals("80%", ((TextView) main.findViewById(R.id.batterylevel)).getText().toString());
+        // once destroyed, the screen receives no more and is held by no receiver
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(main.getApplication()).getRegisteredReceivers().isEmpty());
+        assertNull(BluetoothStateReceiver.getInstance(null).listener);
     }
 
     private static void settle(BTMain main) {

@@ -2,6 +2,7 @@ package com.ralroren.livemicrophonemic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,10 +28,12 @@ import android.widget.Switch;
 
 import com.ralroren.livemicrophonemic.screen.BTTexttoSpeech;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,15 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicrophoneTest.Speaker.class)
 public class TextToSpeechTest {
+    private ActivityController<BTTexttoSpeech> controller;
     private BTTexttoSpeech tts;
 
     @Before
     public void start() {
         MicrophoneTest.hearMic();
-        tts = Robolectric.buildActivity(BTTexttoSpeech.class).setup().get();
+        controller = Robolectric.buildActivity(BTTexttoSpeech.class).setup();
+        tts = controller.get();
     }
 
-    /** Ends the screen's pass-through thread, which spins until it fails. */
+    /** Ends the screen's pass-through thread, which spins until the screen is destroyed or it fails. */
     @After
     public void endThread() {
         tts.setAudioRecord(null);
@@ -110,6 +117,26 @@ public class TextToSpeechTest {
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, tts.getAudioRecord().getRecordingState());
         assertEquals("00:00:00", tts.timeCountView.getText().toString());
         MicrophoneTest.assertSilent();
+    }
+
+    /** A real engine reports the end of speech on its own thread. */
+    @Test
+    public void speechEndOnEngineThreadResetsScreen() throws Exception {
+        tts.findViewById(R.id.mic_start).performClick();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Thread engine = new Thread(() -> {
+            try {
+                shadowOf(tts.getTextToSpeech()).getUtteranceProgressListener().onDone("id");
+            } catch (Throwable e) {
+                error.set(e);
+            }
+        });
+        engine.start();
+        engine.join();
+        assertNull(error.get());
+        idle();
+        assertFalse(tts.getRecording());
+        assertEquals("00:00:00", tts.timeCountView.getText().toString());
     }
 
     @Test
@@ -168,10 +195,16 @@ public class TextToSpeechTest {
         Files.write(other.toPath(), "from provider".getBytes());
         pick(Uri.parse("content://tts.test" + other.getAbsolutePath()));
         assertEquals("from provider\n", input());
+
+        // a provider whose documents have no path is read through the URI
+        Uri drive = Uri.parse("content://drive.test/document/7");
+        shadowOf(tts.getContentResolver()).registerInputStream(drive, new ByteArrayInputStream("from drive".getBytes()));
+        pick(drive);
+        assertEquals("from drive\n", input());
     }
 
     @Test
-    public void echoSwitchVolumeInfoAndBack() {
+    public void echoSwitchVolumeInfoAndBack() throws Exception {
         Switch echo = tts.findViewById(R.id.echonoiseswitch);
         echo.setChecked(true);
         tts.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
@@ -194,5 +227,10 @@ public class TextToSpeechTest {
 
         tts.findViewById(R.id.back).performClick();
         assertTrue(tts.isFinishing());
+        // once destroyed, the pass-through ends and frees the mic and the track
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 500 && tts.getAudioTrack().getState() != AudioTrack.STATE_UNINITIALIZED; i++) Thread.sleep(10);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, tts.getAudioRecord().getState());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, tts.getAudioTrack().getState());
     }
 }

@@ -370,6 +370,9 @@ class BTMain : AppCompatActivity() {
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            // Treated as closed: the ad is dropped and the screen opens.
+                            interstitialAd = null
+                            onAdDismissedFullScreenContent()
                         }
                     }
             } else {
@@ -588,6 +591,8 @@ class BTMain : AppCompatActivity() {
             }
         }
         unregisterReceiver(brRecev)
+        unregisterReceiver(BluetoothStateReceiver.getInstance(audioManager))
+        BluetoothStateReceiver.getInstance(audioManager)!!.listener = null
         super.onDestroy()
     }
 

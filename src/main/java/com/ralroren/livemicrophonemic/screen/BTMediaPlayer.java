@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.emoji2.text.k_2;
 
@@ -115,8 +116,6 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
             playerLayout.setVisibility(View.VISIBLE);
 
             initOpusPlayer();
-            NullChecks.checkNotNull(opusPlayer);
-            opusPlayer.play(filePath);
             updateProgress();
         } else {
             mediaPlayer = new MediaPlayer();
@@ -128,7 +127,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
                 mediaPlayer.setDataSource(filePath);
                 NullChecks.checkNotNull(mediaPlayer);
                 // prepare() blocks until the file is ready. An IOException skips start and the
-                // animation, but the completion listener below is still attached.
+                // animation and closes the screen; the completion listener below is still attached.
                 mediaPlayer.prepare();
                 NullChecks.checkNotNull(mediaPlayer);
                 mediaPlayer.start();
@@ -136,6 +135,8 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
                 speakerAnimation.loop(true);
             } catch (IOException e) {
                 Log.e("", "Could not open file " + filePath + " for playback.", e);
+                Toast.makeText(this, "Could not play this file", Toast.LENGTH_SHORT).show();
+                finish();
             }
             NullChecks.checkNotNull(mediaPlayer);
             mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this));
@@ -179,6 +180,13 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
                 interstitialAd.destroy();
             }
         }
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (opusPlayer != null) {
+            opusPlayer.stop();
+        }
     }
 
     @Override
@@ -216,13 +224,13 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     @Override
     public void onStop() {
         super.onStop();
-        // The player is stopped before it is released. The field still refers to the released
-        // player afterwards.
+        // The player is only paused, so the controller can start it again on return; it is
+        // released in onDestroy.
         if (mediaPlayer != null) {
             NullChecks.checkNotNull(mediaPlayer);
-            mediaPlayer.stop();
-            NullChecks.checkNotNull(mediaPlayer);
-            mediaPlayer.release();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
         }
         NullChecks.checkNotNull(speakerAnimation);
         speakerAnimation.playAnimation();
@@ -337,8 +345,8 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
             NullChecks.checkNotNull(seekBar);
             seekBar.setProgress(currentPosition);
         }
-        // Reschedules every 1000 ms on a new Handler, whether or not opusLoaded is set.
-        new Handler().postDelayed(new PlayerUpdateRunnable(this, 1), 1000);
+        // Reschedules every 1000 ms, whether or not opusLoaded is set, until onDestroy.
+        handler.postDelayed(new PlayerUpdateRunnable(this, 1), 1000);
     }
 
     static {

@@ -53,6 +53,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import java.io.InputStreamReader
 import java.util.Locale
 import java.util.Timer
 
@@ -159,8 +160,9 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
             override fun onStart(utteranceId: String) {}
             override fun onError(utteranceId: String) {}
             // Puts the screen back to its idle state once speech ends, so the next run starts at
-            // 00:00:00. timer must already be non-null here.
-            override fun onDone(utteranceId: String) {
+            // 00:00:00. timer must already be non-null here. The engine calls this on its own
+            // thread, so the views are changed on the UI thread.
+            override fun onDone(utteranceId: String) = runOnUiThread {
 
                 micAnimation!!.loop(false)
                 try {
@@ -208,7 +210,8 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 audioManager = systemService
                 // Routes playback to the built-in speaker.
                 audioManager!!.isSpeakerphoneOn = true
-                // Passes microphone audio straight to the output while recording is on
+                // Passes microphone audio straight to the output while recording is on, until the
+                // screen is destroyed; then it releases the recorder and the track.
                 object : Thread() {
                     override fun run() {
                         val audioBuffer = ShortArray(1024)
@@ -216,12 +219,14 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                             // Mode 3 is AudioManager.MODE_IN_COMMUNICATION, which pairs with the
                             // VOICE_COMMUNICATION source opened below.
                             audioManager!!.setMode(3)
-                            while (true) {
+                            while (!isDestroyed) {
                                 if (recording) {
                                     val read = audioRecord!!.read(audioBuffer, 0, 1024)
                                     audioTrack!!.write(audioBuffer, 0, read)
                                 }
                             }
+                            audioRecord?.release()
+                            audioTrack?.release()
                         } catch (e: Exception) {
                         }
                     }
@@ -400,21 +405,26 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 } else if ("file".equals(uri.scheme, ignoreCase = true)) {
                     path = uri.path
                 }
-                // Throws when no branch resolved a path.
-                val file = File(path!!)
                 val text = StringBuilder()
                 try {
-                    val fileInputStream = FileReader(file)
+                    // When no branch resolved a path, the document is read through its URI.
+                    val fileInputStream = if (path != null) FileReader(File(path))
+                        else InputStreamReader(contentResolver.openInputStream(uri))
                     val bufferedReader = BufferedReader(fileInputStream)
-                    while (true) {
-                        // Each line gets a '\n', so the text always ends with one. An IOException
-                        // keeps whatever was read so far.
-                        val line = bufferedReader.readLine() ?: break
-                        text.append(line)
-                        text.append('\n')
+                    try {
+                        while (true) {
+                            // Each line gets a '\n', so the text always ends with one. An
+                            // IOException leaves the input as it was.
+                            val line = bufferedReader.readLine() ?: break
+                            text.append(line)
+                            text.append('\n')
+                        }
+                    } finally {
+                        bufferedReader.close()
                     }
-                    bufferedReader.close()
-                } catch (ignored: IOException) {
+                } catch (e: IOException) {
+                    Toast.makeText(this, "Could not read this file", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 val fileText = text.toString()
                 speakerInput!!.setText(fileText)
