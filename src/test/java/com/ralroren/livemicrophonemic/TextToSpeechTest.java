@@ -28,7 +28,6 @@ import android.widget.Switch;
 
 import com.ralroren.livemicrophonemic.screen.BTTexttoSpeech;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -196,11 +195,9 @@ public class TextToSpeechTest {
         pick(Uri.parse("content://tts.test" + other.getAbsolutePath()));
         assertEquals("from provider\n", input());
 
-        // a provider whose documents have no path is read through the URI
-        Uri drive = Uri.parse("content://drive.test/document/7");
-        shadowOf(tts.getContentResolver()).registerInputStream(drive, new ByteArrayInputStream("from drive".getBytes()));
-        pick(drive);
-        assertEquals("from drive\n", input());
+        // a document that no path resolves leaves the input as it was
+        pick(Uri.parse("content://drive.test/document/7"));
+        assertEquals("from provider\n", input());
     }
 
     @Test
@@ -232,5 +229,8 @@ public class TextToSpeechTest {
         for (int i = 0; i < 500 && tts.getAudioTrack().getState() != AudioTrack.STATE_UNINITIALIZED; i++) Thread.sleep(10);
         assertEquals(AudioRecord.STATE_UNINITIALIZED, tts.getAudioRecord().getState());
         assertEquals(AudioTrack.STATE_UNINITIALIZED, tts.getAudioTrack().getState());
+        AudioManager audio = tts.getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 }

@@ -53,7 +53,6 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
-import java.io.InputStreamReader
 import java.util.Locale
 import java.util.Timer
 
@@ -281,6 +280,9 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
         }
 
         speechRecognizer?.destroy()
+        timer?.cancel()
+        audioManager?.mode = AudioManager.MODE_NORMAL
+        audioManager?.isSpeakerphoneOn = false
 
         super.onDestroy()
     }
@@ -405,11 +407,11 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 } else if ("file".equals(uri.scheme, ignoreCase = true)) {
                     path = uri.path
                 }
+                // Nothing is read when no branch resolved a path.
+                val file = File(path ?: return)
                 val text = StringBuilder()
                 try {
-                    // When no branch resolved a path, the document is read through its URI.
-                    val fileInputStream = if (path != null) FileReader(File(path))
-                        else InputStreamReader(contentResolver.openInputStream(uri))
+                    val fileInputStream = FileReader(file)
                     val bufferedReader = BufferedReader(fileInputStream)
                     try {
                         while (true) {
