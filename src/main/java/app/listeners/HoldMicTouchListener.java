@@ -34,7 +34,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
         int i2 = BTHoldMic.REQUEST_CODE;
         NullChecks.checkNotNullParameter(this.holdMic, "this$0");
         // Masking with 255 drops the pointer-index bits and keeps only the action code. 0 is then
-        // a press and 1 a release, whichever finger caused it.
+        // a press, 1 a release and 3 a gesture the system cancelled, whichever finger caused it.
         int action = motionEvent.getAction() & 255;
         // Press and release run the same toggle, so the mic stays live only while held
         if (action == 0) {
@@ -80,7 +80,8 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         this.holdMic.volumeLevel = 1;
                     } else {
                         // Stop branch. It resets the timer counters and the display to 00:00:00,
-                        // then sets hasPermission back to true so the next event starts again.
+                        // keeps the record mode, then sets hasPermission back to true so the next
+                        // event starts a new recording.
                         this.holdMic.stopRecording();
                         lottieAnimationView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(lottieAnimationView);
@@ -97,7 +98,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.loop(false);
-                        this.holdMic.volumeLevel = 0;
+                        this.holdMic.volumeLevel = 1;
                         // A cancelled java.util.Timer accepts no further tasks, so any later start
                         // needs a new Timer instance in this field.
                         Timer timer = this.holdMic.timer;
@@ -144,8 +145,9 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     // When isLooping is already true, only the switch is disabled and extraCounter
                     // set. The audio, timer and animations are not started a second time.
                     if (!this.holdMic.isLooping) {
-                        // A failure to start recording or playback is swallowed and leaves
-                        // isLooping false. The timer and animations below still start.
+                        // A failure to start recording or playback leaves isLooping false and
+                        // ends the event, so no timer or animation shows a session that has no
+                        // audio.
                         try {
                             AudioRecord audioRecord = this.holdMic.audioRecord;
                             NullChecks.checkNotNull(audioRecord);
@@ -157,6 +159,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                             // throwing.
                             this.holdMic.isLooping = true;
                         } catch (Exception ignored) {
+                            return true;
                         }
                         this.holdMic.startTimer();
                         lottieAnimationView = this.holdMic.micStartButton;
@@ -183,14 +186,14 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     recordSwitch.setEnabled(false);
                 } catch (Exception ignored) {
                 }
-                // This sits outside the inner catch, so it runs even if starting audio failed. The
-                // next event therefore always takes the teardown branch.
+                // Reached once the loopback started or was already running, so the next event
+                // takes the teardown branch.
                 this.holdMic.extraCounter = 1;
             } catch (Exception ignored) {
             }
-        } else if (action == 1) {
-            // Release repeats the press logic line for line. A change to one branch has to be made
-            // to the other.
+        } else if (action == 1 || action == 3) {
+            // Release, or a cancel that takes its place, repeats the press logic line for line. A
+            // change to one branch has to be made to the other.
             try {
                 if (this.holdMic.volumeLevel == 1) {
                     if (this.holdMic.hasPermission) {
@@ -241,7 +244,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.loop(false);
-                        this.holdMic.volumeLevel = 0;
+                        this.holdMic.volumeLevel = 1;
                         Timer timer = this.holdMic.timer;
                         NullChecks.checkNotNull(timer);
                         timer.cancel();
@@ -289,6 +292,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                             audioTrack.play();
                             this.holdMic.isLooping = true;
                         } catch (Exception ignored) {
+                            return true;
                         }
                         this.holdMic.startTimer();
                         lottieAnimationView = this.holdMic.micStartButton;

@@ -95,9 +95,9 @@ public final class RecordToggleListener implements View.OnClickListener {
                      if (button4 != null) {
                         button4.loop(false);
                      }
-                     // recordState goes back to 0 on stop, so the next tap takes the
-                     // live-monitoring path, not the recording path.
-                     activity.recordState = 0;
+                     // recordState stays 1 on stop while the record switch is on, so the next
+                     // tap takes the recording path again.
+                     activity.recordState = 1;
                      Timer timer = activity.elapsedTimer;
                      NullChecks.checkNotNull(timer);
                      // A cancelled java.util.Timer cannot schedule again, so the next start relies
@@ -129,9 +129,10 @@ public final class RecordToggleListener implements View.OnClickListener {
                            // Set only when both capture and playback started without an exception.
                            activity.passThroughActive = true;
                         } catch (Exception e) {
-                           // A failure to start audio is only logged. The timer and animations
-                           // below still start.
+                           // A failure to start audio is logged and ends the tap, so no timer or
+                           // animation shows a live state without audio.
                            Log.e("micLog", e.toString());
+                           return;
                         }
                         activity.startTimer();
                         LottieAnimationView button1 = activity.micStartButton;
@@ -163,7 +164,7 @@ public final class RecordToggleListener implements View.OnClickListener {
                         modeSwitch.setEnabled(false);
                      }
                   } catch (Exception e) {}
-                  // Set even when starting failed, so the next tap runs the stop path.
+                  // Set once live, so the next tap runs the stop path.
                   activity.liveState = 1;
                } else {
                   LottieAnimationView button1 = activity.micStartButton;

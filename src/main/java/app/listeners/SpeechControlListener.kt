@@ -47,15 +47,16 @@ class SpeechControlListener : View.OnClickListener {
                 }
             }
             1 -> {
-                // A new recognizer is created on every click; its results go to
-                // SpeechRecognitionListener.
+                // A new recognizer is created on every click, after the previous one is destroyed;
+                // its results go to SpeechRecognitionListener.
+                `$context`.speechRecognizer?.destroy()
                 `$context`.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(`$context`);
                 val intent: Intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 );
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 `$context`.speechRecognizer?.startListening(intent);
                 `$context`.speechRecognizer?.setRecognitionListener(SpeechRecognitionListener(`$context`))
             }

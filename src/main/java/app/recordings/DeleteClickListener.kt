@@ -27,9 +27,10 @@ class DeleteClickListener : DialogInterface.OnClickListener {
                 // files must be non-null and position in range, or this throws.
                 val toBeDeletedPath = adapter.files!!.get(`$position`)
                 val toBeDeletedFile = File(toBeDeletedPath)
-                // A path with no file behind it is skipped silently: no delete and no toast.
+                // A path with no file behind it, or a file that can't be deleted, is skipped
+                // silently: no toast and the entry stays.
                 if (toBeDeletedFile.exists()) {
-                    toBeDeletedFile.delete()
+                    if (!toBeDeletedFile.delete()) return
                     Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
                     adapter.files!!.removeAt(`$position`)
                     adapter.notifyDataSetChanged()
@@ -40,7 +41,7 @@ class DeleteClickListener : DialogInterface.OnClickListener {
                 val toBeDeletedPath = adapter.files!!.get(`$position`)
                 val toBeDeletedFile = File(toBeDeletedPath)
                 if (toBeDeletedFile.exists()) {
-                    toBeDeletedFile.delete()
+                    if (!toBeDeletedFile.delete()) return
                     Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
                     adapter.files!!.removeAt(`$position`)
                     adapter.notifyDataSetChanged()

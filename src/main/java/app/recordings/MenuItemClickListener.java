@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.core.content.FileProvider;
+
 import com.ralroren.livemicrophonemic.R;
 
 import util.NullChecks;
@@ -113,11 +115,12 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         break;
                     }
                     case R.id.share: {
-                        // The raw path string becomes the stream URI; the chooser lets the user
-                        // pick the receiving app.
-                        Uri audio_uri = Uri.parse(audioFilePath);
+                        // The file goes out as a content URI of the app's FileProvider that the
+                        // receiving app may read; the chooser lets the user pick that app.
+                        Uri audio_uri = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".provider", new File(audioFilePath));
                         Intent share = new Intent("android.intent.action.SEND");
-                        share.setType("txt/*");
+                        share.setType("audio/*");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra("android.intent.extra.SUBJECT", "Share File");
                         share.putExtra("android.intent.extra.STREAM", audio_uri);
                         Context item2 = owner.context;
@@ -185,9 +188,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         break;
                     }
                     case R.id.share: {
-                        Uri audio_uri = Uri.parse(audioFilePath);
+                        Uri audio_uri = FileProvider.getUriForFile(owner.context, owner.context.getPackageName() + ".provider", new File(audioFilePath));
                         Intent share = new Intent("android.intent.action.SEND");
-                        share.setType("txt/*");
+                        share.setType("audio/*");
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra("android.intent.extra.SUBJECT", "Share File");
                         share.putExtra("android.intent.extra.STREAM", audio_uri);
                         Context item2 = owner.context;

@@ -44,7 +44,7 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 val newFileString: String = File(adapter.files?.get(`$position`)!!).getAbsoluteFile().getParent() +
                         "/" + newFilePathString + "." + `$extension`
                 val destinationFile = File(newFileString)
-                toBeRenamedFile.renameTo(destinationFile)
+                if (!toBeRenamedFile.renameTo(destinationFile)) return
                 Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.nameUpdated), Toast.LENGTH_SHORT).show()
                 adapter.files!![`$position`] = newFileString
                 adapter.notifyItemChanged(`$position`)
@@ -56,7 +56,7 @@ class RenameClickListener : DialogInterface.OnClickListener {
                 val newFileString: String = File(adapter.files?.get(`$position`)!!).getAbsoluteFile().getParent() +
                         "/" + newFilePathString + "." + `$extension`
                 val destinationFile = File(newFileString)
-                toBeRenamedFile.renameTo(destinationFile)
+                if (!toBeRenamedFile.renameTo(destinationFile)) return
                 Toast.makeText(adapter.context!!, "" + adapter.context?.getString(R.string.nameUpdated), Toast.LENGTH_SHORT).show()
                 adapter.files!![`$position`] = newFileString
                 adapter.notifyItemChanged(`$position`)

@@ -12,14 +12,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.opus.OpusPlayer;
@@ -32,6 +35,7 @@ import io.github.jaredmdobson.concentus.OpusEncoder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import org.gagravarr.opus.OpusAudioData;
 import org.gagravarr.opus.OpusFile;
@@ -63,9 +68,13 @@ public class AudioListsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PlayerState.reset();
+        // FileProvider keeps its roots for the process; each test has other storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -85,9 +94,7 @@ public class AudioListsTest {
 
         menu(row, R.id.share);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(song.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertShared(chooser.getParcelableExtra(Intent.EXTRA_INTENT), song);
 
         menu(row, R.id.rename);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -129,6 +136,9 @@ public class AudioListsTest {
         assertEquals(View.GONE, screen.iconView.getVisibility());
         assertEquals(View.GONE, screen.titleView.getVisibility());
         assertRow(row, "recording1.3gp", "3GP", "2 KB", recording);
+
+        menu(row, R.id.share);
+        assertShared(shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT), recording);
 
         menu(row, R.id.rename);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
@@ -231,6 +241,20 @@ public class AudioListsTest {
         }
         file.setLastModified(1700000000000L);
         return file;
+    }
+
+    /** A share sends the file as audio through a content URI that the receiving app can read. */
+    private void assertShared(Intent share, File file) throws Exception {
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("audio/*", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor row = app.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(file.getName(), row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), row.getLong(row.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     private static RecyclerView.ViewHolder firstRow(RecyclerView list) {

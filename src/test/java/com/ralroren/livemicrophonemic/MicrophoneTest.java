@@ -2,7 +2,9 @@ package com.ralroren.livemicrophonemic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -25,8 +28,13 @@ import com.ralroren.livemicrophonemic.screen.BTMicrophone;
 import com.ralroren.livemicrophonemic.screen.BTRealMic;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -193,6 +202,15 @@ public class MicrophoneTest {
         assertNull(mic.getMediaRecorder());
         assertEquals("Audio saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("00:00:00", mic.timeCountView.getText().toString());
+
+        // the switch stays on: the next tap records again, into a new file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mic.findViewById(R.id.mic_start).performClick();
+        ShadowMediaRecorder second = shadowOf(mic.getMediaRecorder());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, second.getState());
+        assertNotEquals(recording.getOutputPath(), second.getOutputPath());
+        assertFalse(mic.passThroughActive);
+        mic.findViewById(R.id.mic_start).performClick(); // stops it and its timer
     }
 
     @Test
@@ -240,6 +258,11 @@ public class MicrophoneTest {
         assertEquals(0, hold.elapsedHours);
         assertTrue(hold.audioRecordSwitch.isEnabled());
         assertSilent();
+        // a gesture that the system cancels ends like a release
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL));
+        assertFalse(hold.isLooping);
+        assertTrue(hold.audioRecordSwitch.isEnabled());
 
         hold.audioRecordSwitch.setChecked(true);
         ShadowMediaRecorder recording = shadowOf(hold.getMediaRecorder());
@@ -251,6 +274,50 @@ public class MicrophoneTest {
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
         assertEquals("Audio saved successfully", ShadowToast.getTextOfLatestToast());
+        // the switch stays on: the next hold records again
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(hold.getMediaRecorder()).getState());
+        assertFalse(hold.isLooping);
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         extras(hold, R.id.layout5, null);
+    }
+
+    /** Leaving a mic screen while it is live ends its thread, timer and audio, and gives the audio route back. */
+    @Test
+    public void destroyingLiveMicScreensReleasesAudio() throws Exception {
+        ActivityController<BTMicrophone> mic = Robolectric.buildActivity(BTMicrophone.class);
+        assertReleased(mic, () -> mic.get().findViewById(R.id.mic_start).performClick(),
+                () -> mic.get().audioRecord, () -> mic.get().elapsedTimer);
+        ActivityController<BTRealMic> real = Robolectric.buildActivity(BTRealMic.class);
+        assertReleased(real, () -> real.get().findViewById(R.id.mic_start).performClick(),
+                () -> real.get().getAudioRecord(), () -> real.get().elapsedTimer);
+        ActivityController<BTHoldMic> hold = Robolectric.buildActivity(BTHoldMic.class);
+        assertReleased(hold, () -> hold.get().findViewById(R.id.mic_start).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)),
+                () -> hold.get().audioRecord, () -> hold.get().timer);
+    }
+
+    private static void assertReleased(ActivityController<? extends Activity> screen, Runnable goLive,
+                                       Supplier<AudioRecord> record, Supplier<Timer> timer) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        screen.setup();
+        String prefix = screen.get().getClass().getName() + "$";
+        Thread pump = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getName().startsWith(prefix)).findFirst().get();
+        AudioManager audio = screen.get().getSystemService(AudioManager.class);
+        for (int i = 0; i < 500 && audio.getMode() != AudioManager.MODE_IN_COMMUNICATION; i++) Thread.sleep(10);
+        goLive.run();
+        idle();
+        Speaker.heard.set(0);
+        awaitHeard();
+
+        screen.pause().stop().destroy();
+        pump.join(5000);
+        assertFalse(pump.isAlive());
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, record.get().getState());
+        assertThrows(IllegalStateException.class, () -> timer.get().schedule(new TimerTask() {
+            @Override public void run() { }
+        }, 1));
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 }

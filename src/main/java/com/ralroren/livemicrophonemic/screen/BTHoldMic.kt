@@ -147,8 +147,8 @@ class BTHoldMic : BaseActivity() {
                 holdmic.mkdirs()
             }
             mediaRecorder = MediaRecorder()
-            // The file name is fixed once per activity, e.g. ".../Live
-            // Microphone/recording12345.3gp" for a millis value of 12345.
+            // The first recording's file name, e.g. ".../Live Microphone/recording12345.3gp" for a
+            // millis value of 12345; startRecording picks a new one for each later recording.
             recordingPath = "$recordingDir/recording${System.currentTimeMillis()}.3gp"
         } catch (e: Exception) {
         }
@@ -165,7 +165,8 @@ class BTHoldMic : BaseActivity() {
                         // Communication mode is set on the pump thread before any audio is
                         // forwarded.
                         audioManager!!.setMode(AudioManager.MODE_IN_COMMUNICATION)
-                        while (true) {
+                        // The loop ends when the activity is destroyed.
+                        while (!this@BTHoldMic.isDestroyed) {
                             if (isLooping) {
                                 // The count returned by read is what gets written, so a short read
                                 // forwards only the samples actually captured.
@@ -268,6 +269,11 @@ class BTHoldMic : BaseActivity() {
             if (adView != null) adView!!.destroy()
         }
         stopAudioLoop()
+        timer?.cancel()
+        audioRecord?.release()
+        audioTrack?.release()
+        audioManager?.mode = AudioManager.MODE_NORMAL
+        audioManager?.isSpeakerphoneOn = false
     }
 
     override fun onPause() {
@@ -286,6 +292,8 @@ class BTHoldMic : BaseActivity() {
             }
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusText!!.setText("Bluetooth is ON")
+            } else {
+                bluetoothStatusText!!.setText("Bluetooth is OFF")
             }
         } catch (e: Exception) {
         }
@@ -306,6 +314,12 @@ class BTHoldMic : BaseActivity() {
     @SuppressLint("WrongConstant")
     fun startRecording() {
         try {
+            // stopRecording releases mediaRecorder and sets it to null, so a later recording gets
+            // a new recorder and a new file name.
+            if (mediaRecorder == null) {
+                mediaRecorder = MediaRecorder()
+                recordingPath = "$recordingDir/recording${System.currentTimeMillis()}.3gp"
+            }
             // MediaRecorder needs this order: source, then output format, then encoder and output
             // file, then prepare, then start.
             mediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -317,10 +331,13 @@ class BTHoldMic : BaseActivity() {
             try {
                 mediaRecorder!!.prepare()
                 mediaRecorder!!.start()
-                // The timer starts only when start() returns without throwing.
+                // The timer starts only when start() returns without throwing; a failure ends the
+                // call before the toast.
                 startTimer()
             } catch (e: IllegalStateException) {
+                return
             } catch (e: IOException) {
+                return
             }
             Toast.makeText(this.getApplicationContext(), "Recording started...", Toast.LENGTH_SHORT)
                 .show()

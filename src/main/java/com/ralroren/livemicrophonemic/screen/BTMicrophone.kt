@@ -110,8 +110,8 @@ class BTMicrophone : BaseActivity() {
                 directory.mkdirs()
             }
             mediaRecorder = MediaRecorder()
-            // The file name is chosen once per activity creation, so every recording made by this
-            // instance targets the same path.
+            // The first recording's file name; startRecording picks a new one for each later
+            // recording.
             outputFilePath = "$recordingDirectory/recording${System.currentTimeMillis()}.3gp"
         } catch (e: Exception) {
             Log.e("moreau", "$e")
@@ -189,10 +189,10 @@ class BTMicrophone : BaseActivity() {
                             // Mode 3 is MODE_IN_COMMUNICATION. It is set once, when the thread
                             // starts.
                             speakerAudioManager!!.mode = 3
-                            // The loop has no normal exit. Any exception, such as a null
-                            // audioRecord when the flag turns on, ends the thread, and
-                            // pass-through can't restart for this activity instance.
-                            while (true) {
+                            // The loop ends when the activity is destroyed. Any exception, such as
+                            // a null audioRecord when the flag turns on, ends the thread earlier,
+                            // and pass-through can't restart for this activity instance.
+                            while (!this@BTMicrophone.isDestroyed) {
                                 if (passThroughActive) {
                                     // read returns a count of shorts, not bytes, and write
                                     // receives that same count.
@@ -231,16 +231,24 @@ class BTMicrophone : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         passThroughActive = false
-        audioRecord!!.stop()
+        try {
+            audioRecord!!.stop()
+        } catch (e: Exception) {
+        }
         if (!this.adsDisabled) {
             if (interstitialAd != null) {
                 interstitialAd!!.destroy()
             }
         }
+        elapsedTimer?.cancel()
+        speakerAudioManager?.mode = AudioManager.MODE_NORMAL
+        speakerAudioManager?.isSpeakerphoneOn = false
         try {
             audioRecord!!.stop()
             audioTrack!!.pause()
             passThroughActive = false
+            audioRecord!!.release()
+            audioTrack!!.release()
         } catch (e: Exception) {
         }
     }
@@ -284,7 +292,10 @@ class BTMicrophone : BaseActivity() {
         // Pass-through is switched off before the recorder is stopped. It stays off until
         // something sets the flag again.
         passThroughActive = false
-        audioRecord!!.stop()
+        try {
+            audioRecord!!.stop()
+        } catch (e: Exception) {
+        }
         if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.pause()
         super.onPause()
     }
@@ -293,9 +304,11 @@ class BTMicrophone : BaseActivity() {
         super.onResume()
         try {
             if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.resume()
-            // This only ever sets the ON text. If the adapter is off, the label is left as it was.
+            // The label follows the adapter, which may have changed while the screen was away.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"
+            } else {
+                bluetoothStatusView!!.text = "Bluetooth is OFF"
             }
         } catch (e: Exception) {
         }
@@ -303,23 +316,28 @@ class BTMicrophone : BaseActivity() {
 
     @SuppressLint("WrongConstant")
     fun startRecording() {
-        // mediaRecorder is created only in onCreate and set to null in stopRecording. After one
-        // stop, the next call fails at the first !! and returns without a toast.
+        // stopRecording releases mediaRecorder and sets it to null, so a later recording gets a
+        // new recorder and a new file name.
         try {
+            if (mediaRecorder == null) {
+                mediaRecorder = MediaRecorder()
+                outputFilePath = "$recordingDirectory/recording${System.currentTimeMillis()}.3gp"
+            }
             // Source 1 is MIC, format 1 is THREE_GPP (matching the .3gp name), and encoder 3 is
             // AAC.
             mediaRecorder!!.setAudioSource(1)
             mediaRecorder!!.setOutputFormat(1)
             mediaRecorder!!.setAudioEncoder(3)
             mediaRecorder!!.setOutputFile(outputFilePath)
-            // A failure in prepare or start is swallowed here. The timer then doesn't start, but
-            // the toast below still shows.
+            // A failure in prepare or start ends the call: no timer and no toast.
             try {
                 mediaRecorder!!.prepare()
                 mediaRecorder!!.start()
                 startTimer()
             } catch (e: IllegalStateException) {
+                return
             } catch (e: IOException) {
+                return
             }
             Toast.makeText(
                 getApplicationContext(), "Recording started...",

@@ -167,10 +167,10 @@ class BTRealMic : BaseActivity() {
                             val audioBuffer = ShortArray(1024)
                             // Mode 3 is MODE_IN_COMMUNICATION, set once when the thread starts.
                             audioManager!!.mode = 3
-                            // The loop has no normal exit. Any exception, such as a null
-                            // audioRecord, returns and ends pass-through for the life of the
-                            // activity.
-                            while (true) {
+                            // The loop ends when the activity is destroyed. Any exception, such as
+                            // a null audioRecord, returns earlier and ends pass-through for the
+                            // life of the activity.
+                            while (!this@BTRealMic.isDestroyed) {
                                 if (passThroughActive) {
                                     // This is a count of shorts. 1024 shorts are 128 ms at 8000 Hz
                                     // mono.
@@ -261,11 +261,18 @@ class BTRealMic : BaseActivity() {
 
     override fun onDestroy() {
         if (!adsDisabled && interstitialAd != null) interstitialAd!!.destroy()
+        stopRecording()
+        elapsedTimer?.cancel()
+        audioRecord?.release()
+        audioTrack?.release()
+        audioManager?.mode = AudioManager.MODE_NORMAL
+        audioManager?.isSpeakerphoneOn = false
         super.onDestroy()
     }
 
     /**
-     * Audio is not stopped here. Pass-through keeps running until stopRecording is called.
+     * Audio is not stopped here. Pass-through keeps running until stopRecording is called or the
+     * screen is destroyed.
      */
     override fun onPause() {
         if (!adsDisabled && interstitialAd != null) interstitialAd!!.pause()
@@ -276,9 +283,11 @@ class BTRealMic : BaseActivity() {
         super.onResume()
         try {
             if (!adsDisabled && interstitialAd != null) interstitialAd!!.resume()
-            // This only ever sets the ON text. If the adapter is off, the label is left as it was.
+            // The label follows the adapter, which may have changed while the screen was away.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"
+            } else {
+                bluetoothStatusView!!.text = "Bluetooth is OFF"
             }
         } catch (ignored: Exception) {
         }
