@@ -60,7 +60,7 @@ public final class RecordingFolderTask extends AsyncTask<Void, Void, Void> {
             runnable = new ScreenSetupRunnable(target, 1);
          } else {
             target = recording;
-            runnable = new androidx.emoji2.text.k_2(target);
+            runnable = new androidx.emoji2.text.ScreenRunnable(target);
          }
          // onPostExecute already runs on the UI thread, so runOnUiThread runs the runnable at
          // once.

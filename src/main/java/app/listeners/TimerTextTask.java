@@ -19,7 +19,7 @@ public final class TimerTextTask extends TimerTask {
    public void run() {
       TextView timeView = speech.timeCountView;
       NullChecks.checkNotNull(timeView);
-      Runnable update = new androidx.emoji2.text.k_2(speech);
+      Runnable update = new androidx.emoji2.text.ScreenRunnable(speech);
       // Views may only be changed on the UI thread, so the update is posted, not run here.
       timeView.post(update);
    }

@@ -29,7 +29,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.emoji2.text.k_2
+import androidx.emoji2.text.ScreenRunnable
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -118,7 +118,7 @@ class BTMain : AppCompatActivity() {
             adContainer =
                 findViewById(R.id.ad_view_container)
 
-            adContainer!!.post(k_2(this))
+            adContainer!!.post(ScreenRunnable(this))
         }
 
         if (!adsRemoved) {

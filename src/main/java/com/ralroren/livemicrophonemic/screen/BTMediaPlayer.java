@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.ScreenRunnable;
 
 import com.google.android.gms.ads.AdView;
 
@@ -99,7 +99,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
 
             adContainer = findViewById(R.id.ad_view_container);
             NullChecks.checkNotNull(adContainer);
-            adContainer.post(new k_2(this));
+            adContainer.post(new ScreenRunnable(this));
         }
         speakerAnimation = findViewById(R.id.lotti_speaker);
         durationView = findViewById(R.id.textduration);

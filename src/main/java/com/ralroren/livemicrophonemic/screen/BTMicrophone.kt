@@ -22,8 +22,8 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.e1_2
-import androidx.emoji2.text.k_2
+import androidx.appcompat.widget.BannerLoadRunnable
+import androidx.emoji2.text.ScreenRunnable
 
 import com.google.android.gms.ads.AdView
 
@@ -135,7 +135,7 @@ class BTMicrophone : BaseActivity() {
                 MicrophoneInitListener()
             )
             adViewContainer = findViewById<FrameLayout?>(R.id.ad_view_container)
-            adViewContainer!!.post(e1_2(this))
+            adViewContainer!!.post(BannerLoadRunnable(this))
         }
         val infoIcon = findViewById<ImageView?>(R.id.info)
         infoIcon?.setOnClickListener(MicrophoneClickListener(this, 1))
@@ -280,7 +280,7 @@ class BTMicrophone : BaseActivity() {
             elapsedTimer!!.schedule(object : TimerTask() {
                 override fun run() {
                     timeCountView!!.post(
-                        k_2(this@BTMicrophone)
+                        ScreenRunnable(this@BTMicrophone)
                     )
                 }
             }, 1000L, 1000L)

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.BannerLoadRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -87,7 +87,7 @@ public final class BTPlayDevice
             NullChecks.checkNotNull(adContainer);
 
             // Posting defers the setup until the container is attached and laid out.
-            adContainer.post(new e1_2(this));
+            adContainer.post(new BannerLoadRunnable(this));
         }
         ImageView imageView = findViewById(R.id.back);
         if (imageView != null) {

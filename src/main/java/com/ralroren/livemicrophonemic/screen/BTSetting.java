@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.BannerLoadRunnable;
 
 import com.google.android.gms.ads.AdView;
 
@@ -96,7 +96,7 @@ public final class BTSetting
 
             adContainer = findViewById(R.id.ad_view_container);
             NullChecks.checkNotNull(adContainer);
-            adContainer.post(new e1_2(this));
+            adContainer.post(new BannerLoadRunnable(this));
         }
         bluetoothSwitch = findViewById(R.id.bluetoothonoff);
         // getDefaultAdapter returns null on devices without Bluetooth. In that case, and when

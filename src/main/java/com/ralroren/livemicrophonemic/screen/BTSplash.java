@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.ScreenRunnable;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.b_2;
@@ -53,7 +53,7 @@ public final class BTSplash
         billingClient2.c(new BillingSetupListener(billingClient));
         final Handler handler = new Handler();
         // Runs 5000 ms after onCreate whether or not billing setup has finished.
-        handler.postDelayed(new k_2(this), 5000L);
+        handler.postDelayed(new ScreenRunnable(this), 5000L);
     }
     static {
         defaultValue = 0;

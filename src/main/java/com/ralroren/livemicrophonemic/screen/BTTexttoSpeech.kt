@@ -130,7 +130,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
         if (!adFree) {
             MobileAds.initialize(this, TextToSpeechInitListener.instance)
             adContainer = findViewById<FrameLayout>(com.ralroren.livemicrophonemic.R.id.ad_view_container)
-            adContainer!!.post(androidx.appcompat.widget.e1_2(this))
+            adContainer!!.post(androidx.appcompat.widget.BannerLoadRunnable(this))
         }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.BannerLoadRunnable;
 
 import app.listeners.UsePageAdInitListener;
 
@@ -45,7 +45,7 @@ public final class BTUse extends BaseActivity {
             }
             adContainer = findViewById(R.id.ad_view_container);
 
-            adContainer.post(new e1_2(this));
+            adContainer.post(new BannerLoadRunnable(this));
         }
 
 

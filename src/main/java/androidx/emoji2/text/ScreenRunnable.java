@@ -3,7 +3,7 @@ package androidx.emoji2.text;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.BannerLoadRunnable;
 
 import com.ralroren.livemicrophonemic.screen.BTAllRecording;
 import com.ralroren.livemicrophonemic.screen.BTMain;
@@ -15,10 +15,10 @@ import com.ralroren.livemicrophonemic.screen.BTTexttoSpeech;
 /**
  * Runnable that several screens post; what it does depends on the screen handed in.
  */
-public final class k_2 implements Runnable {
+public final class ScreenRunnable implements Runnable {
     public final Object target;
 
-    public k_2(Object target) {
+    public ScreenRunnable(Object target) {
         this.target = target;
     }
 
@@ -41,12 +41,12 @@ public final class k_2 implements Runnable {
         if (this.target instanceof BTMain) {
             // The home screen's banner, kept in the adView its onPause/onResume/onDestroy reach.
             BTMain main = (BTMain) this.target;
-            main.adView = e1_2.loadBanner(main, main.adContainer);
+            main.adView = BannerLoadRunnable.loadBanner(main, main.adContainer);
             return;
         }
         if (this.target instanceof BTMediaPlayer) {
             BTMediaPlayer player = (BTMediaPlayer) this.target;
-            player.interstitialAd = e1_2.loadBanner(player, player.adContainer);
+            player.interstitialAd = BannerLoadRunnable.loadBanner(player, player.adContainer);
             return;
         }
         if (this.target instanceof BTSplash) {

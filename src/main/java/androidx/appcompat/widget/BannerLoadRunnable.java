@@ -20,10 +20,10 @@ import app.listeners.BannerAdListenerStub;
  * Runnable that several screens post to their ad container; what it does depends on the screen
  * handed in.
  */
-public final class e1_2 implements Runnable {
+public final class BannerLoadRunnable implements Runnable {
     public final Object target;
 
-    public e1_2(Object target) {
+    public BannerLoadRunnable(Object target) {
         this.target = target;
     }
 
