@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralroren.livemicrophonemic.R;
 
 import util.NullChecks;
-import app.text.StringSearchKt;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -55,11 +54,11 @@ public final class AllRecordingsAdapter extends RecyclerView.Adapter {
         NullChecks.checkNotNull(currentPath);
         // Text after the last '/'; a path with no '/' is shown whole.
         holder.titleView.setText(
-                this.currentPath.substring(StringSearchKt.lastIndexOf(this.currentPath, "/", 0, false, 6) + 1));
+                this.currentPath.substring(this.currentPath.lastIndexOf("/") + 1));
 
         // Text after the last '.', uppercased with the default locale, e.g. "mp3" becomes "MP3".
         holder.extView.setText(
-                this.currentPath.substring(StringSearchKt.lastIndexOf(this.currentPath, ".", 0, false, 6) + 1)
+                this.currentPath.substring(this.currentPath.lastIndexOf(".") + 1)
                         .toUpperCase());
         String fileName = this.files.get(position);
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralroren.livemicrophonemic.R;
 
 import util.NullChecks;
-import app.text.StringSearchKt;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -54,9 +53,9 @@ public final class AudioAdapter extends RecyclerView.Adapter {
         currentPath = files.get(position);
         NullChecks.checkNotNull(currentPath);
         // Name after the last '/'; without one the whole path shows.
-        holder.titleView.setText(currentPath.substring(StringSearchKt.lastIndexOf(currentPath, "/", 0, false, 6) + 1));
+        holder.titleView.setText(currentPath.substring(currentPath.lastIndexOf("/") + 1));
         // Extension after the last '.', uppercased in the default locale.
-        holder.extView.setText(currentPath.substring(StringSearchKt.lastIndexOf(currentPath, ".", 0, false, 6) + 1).toUpperCase());
+        holder.extView.setText(currentPath.substring(currentPath.lastIndexOf(".") + 1).toUpperCase());
         String fileName = files.get(position);
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
         File file = new File(fileName);

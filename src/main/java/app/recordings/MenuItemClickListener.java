@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 import com.ralroren.livemicrophonemic.R;
 
 import util.NullChecks;
-import app.text.StringSearchKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,10 +83,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         String fileName = file.getName();
                         NullChecks.checkNotNullExpressionValue(fileName, "fileName");
                         // Strip the extension unless the name starts with the dot
-                        if (StringSearchKt.indexOf(fileName, ".", 0, false, 6) > 0) {
+                        if (fileName.indexOf(".") > 0) {
                             // Cuts at the last dot: "song.v2.mp3" becomes "song.v2"; ".nomedia"
                             // and "song" stay whole.
-                            int lastDotIndex = StringSearchKt.lastIndexOf(fileName, ".", 0, false, 6);
+                            int lastDotIndex = fileName.lastIndexOf(".");
                             String nameWithExt = fileName.substring(0, lastDotIndex);
                             NullChecks.checkNotNullExpressionValue(nameWithExt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                             fileName = nameWithExt;
@@ -95,7 +94,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         // The extension is taken after the last dot anywhere in the full path,
                         // e.g. "/rec/song.mp3" gives "mp3"; with no dot, lastIndexOf is -1 and the
                         // whole path is used.
-                        int lastDotIndex2 = StringSearchKt.lastIndexOf(enclosingPath, ".", 0, false, 6);
+                        int lastDotIndex2 = enclosingPath.lastIndexOf(".");
                         String extension = enclosingPath.substring(lastDotIndex2 + 1);
                         NullChecks.checkNotNullExpressionValue(extension, "(this as java.lang.String).substring(startIndex)");
                         input.setText(fileName);
@@ -164,13 +163,13 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         String fileName = file.getName();
                         NullChecks.checkNotNullExpressionValue(fileName, "fileName");
                         // Strip the extension unless the name starts with the dot
-                        if (StringSearchKt.indexOf(fileName, ".", 0, false, 6) > 0) {
-                            int lastDotIndex = StringSearchKt.lastIndexOf(fileName, ".", 0, false, 6);
+                        if (fileName.indexOf(".") > 0) {
+                            int lastDotIndex = fileName.lastIndexOf(".");
                             String nameWithExt = fileName.substring(0, lastDotIndex);
                             NullChecks.checkNotNullExpressionValue(nameWithExt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                             fileName = nameWithExt;
                         }
-                        int lastDotIndex2 = StringSearchKt.lastIndexOf(enclosingPath, ".", 0, false, 6);
+                        int lastDotIndex2 = enclosingPath.lastIndexOf(".");
                         String extension = enclosingPath.substring(lastDotIndex2 + 1);
                         NullChecks.checkNotNullExpressionValue(extension, "(this as java.lang.String).substring(startIndex)");
                         input.setText(fileName);

@@ -32,7 +32,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.text.StringSearchKt;
 
 /**
  * Screen listing recordings found under a folder. Ad code runs only while the "status" preference
@@ -183,15 +182,15 @@ public final class BTAllRecording
                 NullChecks.checkNotNullValue(name, "FileList[i].name");
                 // A file is added once, with its full path, if its name ends in mp3, wav or 3gp.
                 // Other files are ignored.
-                if (!StringSearchKt.endsWith(name, "mp3", false, 2))
+                if (!name.endsWith("mp3"))
                 {
                   String name2 = FileList[i].getName();
                   NullChecks.checkNotNullValue(name2, "FileList[i].name");
-                  if (!StringSearchKt.endsWith(name2, "wav", false, 2))
+                  if (!name2.endsWith("wav"))
                   {
                     String name3 = FileList[i].getName();
                     NullChecks.checkNotNullValue(name3, "FileList[i].name");
-                    if (StringSearchKt.endsWith(name3, "3gp", false, 2))
+                    if (name3.endsWith("3gp"))
                       audioPaths.add(FileList[i].getPath());
                   }
                   else

@@ -40,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.text.StringSearchKt;
 
 import app.opus.OpusPlayer;
 
@@ -111,7 +110,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
         // A missing "path" extra fails here, before any player exists.
         NullChecks.checkNotNull(filePath);
         // The player is chosen only by whether the path ends in "opus".
-        if (StringSearchKt.endsWith(filePath, "opus", false, 2)) {
+        if (filePath.endsWith("opus")) {
             NullChecks.checkNotNull(playerLayout);
             playerLayout.setVisibility(View.VISIBLE);
 

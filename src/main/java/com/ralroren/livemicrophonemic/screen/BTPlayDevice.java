@@ -31,7 +31,6 @@ import app.prefs.StatusPrefsHolder;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.text.StringSearchKt;
 
 /**
  * Screen listing audio files found on the device. Ads run only while the "status" preference reads
@@ -154,13 +153,13 @@ public final class BTPlayDevice
                                 NullChecks.checkNotNullValue(name, "FileList[i].name");
                                 // Suffixes are tried in order mp3, wav, 3gp. The first match adds
                                 // the full path, so each file is added at most once.
-                                if (!StringSearchKt.endsWith(name, "mp3", false, 2)) {
+                                if (!name.endsWith("mp3")) {
                                     String name2 = listFiles[i].getName();
                                     NullChecks.checkNotNullValue(name2, "FileList[i].name");
-                                    if (!StringSearchKt.endsWith(name2, "wav", false, 2)) {
+                                    if (!name2.endsWith("wav")) {
                                         String name3 = listFiles[i].getName();
                                         NullChecks.checkNotNullValue(name3, "FileList[i].name");
-                                        if (StringSearchKt.endsWith(name3, "3gp", false, 2)) {
+                                        if (name3.endsWith("3gp")) {
                                             audioPaths.add(listFiles[i].getPath());
                                         }
                                     }
