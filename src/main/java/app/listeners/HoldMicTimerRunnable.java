@@ -36,15 +36,15 @@ public final class HoldMicTimerRunnable
     }
 
     /**
-     * Each call is one second. retryCount holds seconds: reaching 60 wraps to 0 and adds a minute,
+     * Each call is one second. elapsedSeconds holds seconds: reaching 60 wraps to 0 and adds a minute,
      * and 60 minutes wrap into an hour. Hours never wrap.
      */
     public static final void updateTimer(BTHoldMic holdMic) {
         BTHoldMic screen = holdMic;
         int unused = BTHoldMic.ClockTask.INIT_MARKER;
         NullChecks.checkNotNullParameter(screen, "this$0");
-        if (++screen.retryCount == 60) {
-            screen.retryCount = 0;
+        if (++screen.elapsedSeconds == 60) {
+            screen.elapsedSeconds = 0;
             screen.elapsedMinutes++;
         }
         if (screen.elapsedMinutes == 60) {
@@ -63,7 +63,7 @@ public final class HoldMicTimerRunnable
         int minutes = screen.elapsedMinutes;
         StringBuilder builder2 = builder1.append(minutes > 9 ? (Object) Integer.valueOf(minutes)
                 : (Object) NullChecks.stringPlus("0", Integer.valueOf(minutes))).append(" : ");
-        int seconds = screen.retryCount;
+        int seconds = screen.elapsedSeconds;
         timeView.setText(builder2.append(seconds > 9 ? (Object) Integer.valueOf(seconds)
                 : (Object) NullChecks.stringPlus("0", Integer.valueOf(seconds))).toString());
 

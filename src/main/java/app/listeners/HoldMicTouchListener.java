@@ -41,14 +41,14 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
             // If any step throws, the rest of the branch is skipped and the event is still
             // reported as handled.
             try {
-                // volumeLevel 1 is set only by MicToggleListener when its switch is checked. In
-                // that mode hasPermission picks start or stop, and each branch flips it, so
+                // recordState 1 is set only by MicToggleListener when its switch is checked. In
+                // that mode readyToRecord picks start or stop, and each branch flips it, so
                 // successive events alternate.
-                if (this.holdMic.volumeLevel == 1) {
-                    if (this.holdMic.hasPermission) {
+                if (this.holdMic.recordState == 1) {
+                    if (this.holdMic.readyToRecord) {
                         // Cleared before starting so that the following event takes the stop
                         // branch below.
-                        this.holdMic.hasPermission = false;
+                        this.holdMic.readyToRecord = false;
                         this.holdMic.startRecording();
                         imageView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(imageView);
@@ -77,10 +77,10 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.speakerAnimation;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.setSpeed(2f);
-                        this.holdMic.volumeLevel = 1;
+                        this.holdMic.recordState = 1;
                     } else {
                         // Stop branch. It resets the timer counters and the display to 00:00:00,
-                        // keeps the record mode, then sets hasPermission back to true so the next
+                        // keeps the record mode, then sets readyToRecord back to true so the next
                         // event starts a new recording.
                         this.holdMic.stopRecording();
                         lottieAnimationView = this.holdMic.micStartButton;
@@ -98,25 +98,25 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.loop(false);
-                        this.holdMic.volumeLevel = 1;
+                        this.holdMic.recordState = 1;
                         // A cancelled java.util.Timer accepts no further tasks, so any later start
                         // needs a new Timer instance in this field.
                         Timer timer = this.holdMic.timer;
                         NullChecks.checkNotNull(timer);
                         timer.cancel();
                         this.holdMic.elapsedMinutes = 0;
-                        this.holdMic.retryCount = 0;
+                        this.holdMic.elapsedSeconds = 0;
                         this.holdMic.elapsedHours = 0;
                         TextView textView = this.holdMic.timeCountText;
                         NullChecks.checkNotNull(textView);
                         textView.setText("00:00:00");
-                        this.holdMic.hasPermission = true;
+                        this.holdMic.readyToRecord = true;
                     }
                     return true;
                 }
-                // A non-zero extraCounter means an earlier event started the loopback. This branch
-                // tears it down and sets extraCounter back to 0.
-                if (this.holdMic.extraCounter != 0) {
+                // A non-zero liveState means an earlier event started the loopback. This branch
+                // tears it down and sets liveState back to 0.
+                if (this.holdMic.liveState != 0) {
                     lottieAnimationView = this.holdMic.micStartButton;
                     NullChecks.checkNotNull(lottieAnimationView);
                     lottieAnimationView.loop(false);
@@ -125,7 +125,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     NullChecks.checkNotNull(timer);
                     timer.cancel();
                     this.holdMic.elapsedMinutes = 0;
-                    this.holdMic.retryCount = 0;
+                    this.holdMic.elapsedSeconds = 0;
                     this.holdMic.elapsedHours = 0;
                     TextView textView = this.holdMic.timeCountText;
                     NullChecks.checkNotNull(textView);
@@ -138,11 +138,11 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     Switch recordSwitch = this.holdMic.audioRecordSwitch;
                     NullChecks.checkNotNull(recordSwitch);
                     recordSwitch.setEnabled(true);
-                    this.holdMic.extraCounter = 0;
+                    this.holdMic.liveState = 0;
                     return true;
                 }
                 try {
-                    // When isLooping is already true, only the switch is disabled and extraCounter
+                    // When isLooping is already true, only the switch is disabled and liveState
                     // set. The audio, timer and animations are not started a second time.
                     if (!this.holdMic.isLooping) {
                         // A failure to start recording or playback leaves isLooping false and
@@ -188,16 +188,16 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                 }
                 // Reached once the loopback started or was already running, so the next event
                 // takes the teardown branch.
-                this.holdMic.extraCounter = 1;
+                this.holdMic.liveState = 1;
             } catch (Exception ignored) {
             }
         } else if (action == 1 || action == 3) {
             // Release, or a cancel that takes its place, repeats the press logic line for line. A
             // change to one branch has to be made to the other.
             try {
-                if (this.holdMic.volumeLevel == 1) {
-                    if (this.holdMic.hasPermission) {
-                        this.holdMic.hasPermission = false;
+                if (this.holdMic.recordState == 1) {
+                    if (this.holdMic.readyToRecord) {
+                        this.holdMic.readyToRecord = false;
                         this.holdMic.startRecording();
                         imageView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(imageView);
@@ -226,7 +226,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.speakerAnimation;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.setSpeed(2f);
-                        this.holdMic.volumeLevel = 1;
+                        this.holdMic.recordState = 1;
                     } else {
                         this.holdMic.stopRecording();
                         lottieAnimationView = this.holdMic.micStartButton;
@@ -244,21 +244,21 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                         lottieAnimationView = this.holdMic.micStartButton;
                         NullChecks.checkNotNull(lottieAnimationView);
                         lottieAnimationView.loop(false);
-                        this.holdMic.volumeLevel = 1;
+                        this.holdMic.recordState = 1;
                         Timer timer = this.holdMic.timer;
                         NullChecks.checkNotNull(timer);
                         timer.cancel();
                         this.holdMic.elapsedMinutes = 0;
-                        this.holdMic.retryCount = 0;
+                        this.holdMic.elapsedSeconds = 0;
                         this.holdMic.elapsedHours = 0;
                         TextView textView = this.holdMic.timeCountText;
                         NullChecks.checkNotNull(textView);
                         textView.setText("00:00:00");
-                        this.holdMic.hasPermission = true;
+                        this.holdMic.readyToRecord = true;
                     }
                     return true;
                 }
-                if (this.holdMic.extraCounter != 0) {
+                if (this.holdMic.liveState != 0) {
                     lottieAnimationView = this.holdMic.micStartButton;
                     NullChecks.checkNotNull(lottieAnimationView);
                     lottieAnimationView.loop(false);
@@ -267,7 +267,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     NullChecks.checkNotNull(timer);
                     timer.cancel();
                     this.holdMic.elapsedMinutes = 0;
-                    this.holdMic.retryCount = 0;
+                    this.holdMic.elapsedSeconds = 0;
                     this.holdMic.elapsedHours = 0;
                     TextView textView = this.holdMic.timeCountText;
                     NullChecks.checkNotNull(textView);
@@ -278,7 +278,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     Switch recordSwitch = this.holdMic.audioRecordSwitch;
                     NullChecks.checkNotNull(recordSwitch);
                     recordSwitch.setEnabled(true);
-                    this.holdMic.extraCounter = 0;
+                    this.holdMic.liveState = 0;
                     return true;
                 }
                 try {
@@ -319,7 +319,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                     recordSwitch.setEnabled(false);
                 } catch (Exception ignored) {
                 }
-                this.holdMic.extraCounter = 1;
+                this.holdMic.liveState = 1;
             } catch (Exception ignored) {
             }
         }

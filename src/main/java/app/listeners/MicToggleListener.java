@@ -39,9 +39,9 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                 int i = BTHoldMic.REQUEST_CODE;
                 NullChecks.checkNotNullParameter(holdMic, "this$0");
                 try {
-                    // hasPermission mirrors the switch. HoldMicTouchListener reads it, together
-                    // with volumeLevel, to choose between start and stop.
-                    holdMic.hasPermission = isChecked;
+                    // readyToRecord mirrors the switch. HoldMicTouchListener reads it, together
+                    // with recordState, to choose between start and stop.
+                    holdMic.readyToRecord = isChecked;
                     if (isChecked) {
                         ImageView imageView = holdMic.micStartButton;
                         NullChecks.checkNotNull(imageView);
@@ -58,14 +58,14 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                         animationView = holdMic.speakerAnimation;
                         NullChecks.checkNotNull(animationView);
                         animationView.loop(false);
-                        // volumeLevel 1 puts HoldMicTouchListener into switch-driven mode, where
-                        // hasPermission decides what a touch does.
-                        holdMic.volumeLevel = 1;
+                        // recordState 1 puts HoldMicTouchListener into switch-driven mode, where
+                        // readyToRecord decides what a touch does.
+                        holdMic.recordState = 1;
                         return;
                     }
                     // Unchecking resets the same state as the touch listener's stop branch and
                     // also restores the idle animations.
-                    holdMic.hasPermission = false;
+                    holdMic.readyToRecord = false;
                     holdMic.stopRecording();
                     ImageView imageView = holdMic.micStartButton;
                     NullChecks.checkNotNull(imageView);
@@ -93,15 +93,15 @@ public final class MicToggleListener implements CompoundButton.OnCheckedChangeLi
                     animationView = holdMic.speakerAnimation;
                     NullChecks.checkNotNull(animationView);
                     animationView.loop(false);
-                    // volumeLevel 0 sends later touches to the extraCounter loopback path instead.
-                    holdMic.volumeLevel = 0;
+                    // recordState 0 sends later touches to the liveState loopback path instead.
+                    holdMic.recordState = 0;
                     // timer must be non-null, or the catch skips the counter and text reset that
                     // follows.
                     Timer timer = holdMic.timer;
                     NullChecks.checkNotNull(timer);
                     timer.cancel();
                     holdMic.elapsedMinutes = 0;
-                    holdMic.retryCount = 0;
+                    holdMic.elapsedSeconds = 0;
                     holdMic.elapsedHours = 0;
                     TextView timeView = holdMic.timeCountText;
                     NullChecks.checkNotNull(timeView);

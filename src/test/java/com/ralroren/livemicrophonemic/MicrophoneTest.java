@@ -249,7 +249,7 @@ public class MicrophoneTest {
         assertTrue(hold.isLooping);
         assertFalse(hold.audioRecordSwitch.isEnabled());
         awaitHeard();
-        hold.retryCount = 59;
+        hold.elapsedSeconds = 59;
         hold.elapsedMinutes = 59;
         awaitText(hold.timeCountText, "01 : 00 : 00");
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));

@@ -56,7 +56,7 @@ class BTHoldMic : BaseActivity() {
     var audioManager: AudioManager? = null
     var bluetoothAdapter: BluetoothAdapter? = null
     @JvmField
-    var hasPermission = false
+    var readyToRecord = false
     @JvmField
     var timer: Timer? = null
     @JvmField
@@ -67,7 +67,7 @@ class BTHoldMic : BaseActivity() {
     var audioRecordSwitch: Switch? = null
     var highQualitySwitch: Switch? = null
     @JvmField
-    var volumeLevel = 0
+    var recordState = 0
     var adsRemoved = false
     @JvmField
     var adView: AdView? = null
@@ -84,9 +84,9 @@ class BTHoldMic : BaseActivity() {
     var speakerAnimation: LottieAnimationView? = null
     var recordingDir: String? = null
     @JvmField
-    var extraCounter = 0
+    var liveState = 0
     @JvmField
-    var retryCount = 0
+    var elapsedSeconds = 0
     @JvmField
     var elapsedMinutes = 0
     @JvmField
