@@ -19,23 +19,21 @@ public final class BehaviorInsetsCallback implements ViewInsetsUtils.InsetsCallb
    }
 
    public static final class Behavior {
-      // Bottom gesture inset
-      public int l;
+      public int gestureInsetBottom;
       // Whether the bottom, left and right edges are padded by the window insets
-      public boolean n;
-      public boolean o;
-      public boolean p;
-      // Bottom and top window insets
-      public int r;
-      public int s;
+      public boolean paddingBottomSystemWindowInsets;
+      public boolean paddingLeftSystemWindowInsets;
+      public boolean paddingRightSystemWindowInsets;
+      public int insetBottom;
+      public int insetTop;
       /**
        * Height kept clear at the bottom of the sheet: the larger of the bottom and gesture insets.
        */
       public int bottomClearance;
 
       // Refreshes what depends on the stored insets after they changed
-      public void K(boolean animate) {
-         bottomClearance = Math.max(r, l);
+      public void updateBottomClearance(boolean animate) {
+         bottomClearance = Math.max(insetBottom, gestureInsetBottom);
       }
    }
 }

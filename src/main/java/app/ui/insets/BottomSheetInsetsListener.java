@@ -25,19 +25,19 @@ public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListe
       int end = padX.end;
       int bottom = padX.bottom;
       BehaviorInsetsCallback bottomSheetBehaviour = (BehaviorInsetsCallback) callback;
-      bottomSheetBehaviour.behavior.s = insets.getSystemWindowInsetTop();
+      bottomSheetBehaviour.behavior.insetTop = insets.getSystemWindowInsetTop();
       // In right-to-left layouts the start edge is on the right. So the start and end paddings
       // swap sides below.
       boolean isLayoutRtl = ViewInsetsUtils.isLayoutRtl(view);
       int paddingBottom = view.getPaddingBottom();
       int paddingLeft = view.getPaddingLeft();
       int paddingRight = view.getPaddingRight();
-      if(bottomSheetBehaviour.behavior.n) {
-         bottomSheetBehaviour.behavior.r = insets.getSystemWindowInsetBottom();
-         paddingBottom = bottom + bottomSheetBehaviour.behavior.r;
+      if(bottomSheetBehaviour.behavior.paddingBottomSystemWindowInsets) {
+         bottomSheetBehaviour.behavior.insetBottom = insets.getSystemWindowInsetBottom();
+         paddingBottom = bottom + bottomSheetBehaviour.behavior.insetBottom;
       }
 
-      if(bottomSheetBehaviour.behavior.o) {
+      if(bottomSheetBehaviour.behavior.paddingLeftSystemWindowInsets) {
          // With an initial start of 16 and end of 8 in a right-to-left layout, a left inset of 24
          // gives a left padding of 8 + 24 = 32.
          int horizontal = isLayoutRtl ? end : start;
@@ -45,7 +45,7 @@ public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListe
          paddingLeft = horizontal + insets.getSystemWindowInsetLeft();
       }
 
-      if(bottomSheetBehaviour.behavior.p) {
+      if(bottomSheetBehaviour.behavior.paddingRightSystemWindowInsets) {
          int horizontal = isLayoutRtl ? start : end;
 
          paddingRight = horizontal + insets.getSystemWindowInsetRight();
@@ -54,12 +54,12 @@ public final class BottomSheetInsetsListener implements OnApplyWindowInsetsListe
       // Top padding is kept as it is. Sides whose flag is off keep their current padding.
       view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
       if(bottomSheetBehaviour.gestureInsetsEnabled) {
-         bottomSheetBehaviour.behavior.l = insets.getMandatorySystemGestureInsets().bottom;
+         bottomSheetBehaviour.behavior.gestureInsetBottom = insets.getMandatorySystemGestureInsets().bottom;
       }
 
       // Runs only when a stored inset value may have changed.
-      if(bottomSheetBehaviour.behavior.n || bottomSheetBehaviour.gestureInsetsEnabled) {
-         bottomSheetBehaviour.behavior.K(false);
+      if(bottomSheetBehaviour.behavior.paddingBottomSystemWindowInsets || bottomSheetBehaviour.gestureInsetsEnabled) {
+         bottomSheetBehaviour.behavior.updateBottomClearance(false);
       }
 
       // The insets are returned unconsumed, so child views still receive them.

@@ -34,14 +34,14 @@ public class InsetsTest {
         View view = new View(RuntimeEnvironment.getApplication());
         view.setPadding(1, 2, 3, 4);
         BehaviorInsetsCallback.Behavior behavior = new BehaviorInsetsCallback.Behavior();
-        behavior.n = behavior.o = behavior.p = true;
+        behavior.paddingBottomSystemWindowInsets = behavior.paddingLeftSystemWindowInsets = behavior.paddingRightSystemWindowInsets = true;
         BottomSheetInsetsListener listener = new BottomSheetInsetsListener(
                 new BehaviorInsetsCallback(behavior, true), new ViewInsetsUtils.Padding(16, 8, 10));
 
         assertSame(insets, listener.onApplyWindowInsets(view, insets));
         listener.onApplyWindowInsets(view, insets);
         assertEquals("40 2 48 58", padding(view));
-        assertEquals("30 48 60 60", behavior.s + " " + behavior.r + " " + behavior.l + " " + behavior.bottomClearance);
+        assertEquals("30 48 60 60", behavior.insetTop + " " + behavior.insetBottom + " " + behavior.gestureInsetBottom + " " + behavior.bottomClearance);
 
         view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         listener.onApplyWindowInsets(view, insets);
@@ -53,11 +53,11 @@ public class InsetsTest {
         View view = new View(RuntimeEnvironment.getApplication());
         view.setPadding(1, 2, 3, 4);
         BehaviorInsetsCallback.Behavior behavior = new BehaviorInsetsCallback.Behavior();
-        behavior.o = true;
+        behavior.paddingLeftSystemWindowInsets = true;
         new BottomSheetInsetsListener(new BehaviorInsetsCallback(behavior, false),
                 new ViewInsetsUtils.Padding(16, 8, 10)).onApplyWindowInsets(view, insets);
         assertEquals("40 2 3 4", padding(view));
-        assertEquals("30 0 0 0", behavior.s + " " + behavior.r + " " + behavior.l + " " + behavior.bottomClearance);
+        assertEquals("30 0 0 0", behavior.insetTop + " " + behavior.insetBottom + " " + behavior.gestureInsetBottom + " " + behavior.bottomClearance);
     }
 
     @Test
