@@ -62,9 +62,9 @@ class SpeechControlListener : View.OnClickListener {
             }
             else -> {
                 try {
-                    // recordedSeconds is the on/off switch: 0 means idle, so this click starts,
+                    // speakState is the on/off switch: 0 means idle, so this click starts,
                     // any other value stops.
-                    if (`$context`.recordedSeconds == 0) {
+                    if (`$context`.speakState == 0) {
                         try {
                             val inputText = `$context`.speakerInput!!.text.toString()
                             // The four-argument speak with an utterance id needs API 21.
@@ -107,7 +107,7 @@ class SpeechControlListener : View.OnClickListener {
 
                         // Set even when a step above failed, so the next click always takes the
                         // stop path.
-                        `$context`.recordedSeconds = 1
+                        `$context`.speakState = 1
                     } else {
                         `$context`.micAnimation?.loop(false)
                         try {
@@ -129,7 +129,7 @@ class SpeechControlListener : View.OnClickListener {
                         `$context`.micAnimation?.setClickable(true)
                         `$context`.timeCountView!!.text =
                             "00:00:00"
-                        `$context`.recordedSeconds = 0
+                        `$context`.speakState = 0
                         `$context`.textToSpeech!!.stop()
                     }
                 } catch (e: Exception) {

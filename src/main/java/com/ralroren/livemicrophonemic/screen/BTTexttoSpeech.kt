@@ -100,7 +100,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
     /**
      * Reset to 0 together with the hour, minute and second counters whenever speech finishes.
      */
-    var recordedSeconds = 0
+    var speakState = 0
     @Volatile
     var recording = false
 
@@ -179,7 +179,7 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
                 micAnimation!!.isEnabled = true
                 micAnimation!!.isClickable = true
                 timeCountView!!.text = "00:00:00"
-                recordedSeconds = 0
+                speakState = 0
 
             }
         })
