@@ -13,8 +13,8 @@ public final class InterstitialRecordAdCallback extends com.google.android.gms.a
     public void onAdDismissedFullScreenContent() {
         com.google.android.gms.ads.interstitial.InterstitialAd.load(mic, mic.getResources().getString(R.string.admobintrestial), adRequest, new ReloadAdCallback(mic));
         try {
-            if (mic.extraCount4 == 0) {
-                mic.extraCount4 = 1;
+            if (mic.liveState == 0) {
+                mic.liveState = 1;
                 if (!mic.passThroughActive) {
                     mic.startRecording();
                     mic.startTimer();
@@ -29,9 +29,9 @@ public final class InterstitialRecordAdCallback extends com.google.android.gms.a
                 mic.micStartButton.loop(false);
                 mic.stopRecording();
                 mic.elapsedTimer.cancel();
-                mic.extraCount1 = 0;
-                mic.extraCount2 = 0;
-                mic.extraCount3 = 0;
+                mic.elapsedSeconds = 0;
+                mic.elapsedMinutes = 0;
+                mic.elapsedHours = 0;
                 mic.micStartButton.loop(false);
                 mic.micStartButton.setEnabled(true);
                 mic.micStartButton.setClickable(true);
@@ -40,7 +40,7 @@ public final class InterstitialRecordAdCallback extends com.google.android.gms.a
                 mic.speakerAnimation.setClickable(true);
                 mic.speakerAnimation.playAnimation();
                 mic.speakerAnimation.loop(false);
-                mic.extraCount4 = 0;
+                mic.liveState = 0;
             }
         } catch (Exception e) {
         }

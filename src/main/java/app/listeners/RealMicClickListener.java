@@ -88,7 +88,7 @@ public final class RealMicClickListener
     }
 
     /**
-     * extraCount4 is the on/off state: 0 means idle, a click then sets it to 1 and starts; any
+     * liveState is the on/off state: 0 means idle, a click then sets it to 1 and starts; any
      * other value stops and resets it to 0. With ads disabled the toggle runs at once. Otherwise a
      * ready interstitial is shown instead of toggling, and with none ready, a load starts and the
      * toggle runs immediately.
@@ -101,10 +101,10 @@ public final class RealMicClickListener
             // Any exception here is swallowed, so a failing start or stop leaves the state and
             // views as far as they had got.
             try {
-                int recordState = micScreen.extraCount4;
+                int recordState = micScreen.liveState;
                 if (recordState == 0) {
                     int nextState = recordState + 1;
-                    micScreen.extraCount4 = nextState;
+                    micScreen.liveState = nextState;
                     // With pass-through active, the state still moves to 1, but recording, the
                     // timer and the animations stay off.
                     if (!micScreen.passThroughActive) {
@@ -141,9 +141,9 @@ public final class RealMicClickListener
                     timer.cancel();
                     // These are the seconds, minutes and hours counters that updateTimer advances;
                     // zeroing them makes the next start count from zero.
-                    micScreen.extraCount1 = 0;
-                    micScreen.extraCount2 = 0;
-                    micScreen.extraCount3 = 0;
+                    micScreen.elapsedSeconds = 0;
+                    micScreen.elapsedMinutes = 0;
+                    micScreen.elapsedHours = 0;
                     LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
                     NullChecks.checkNotNull(wave_logoAnimation2);
                     wave_logoAnimation2.loop(false);
@@ -171,7 +171,7 @@ public final class RealMicClickListener
                     NullChecks.checkNotNull(speakerAnimation3);
                     speakerAnimation3.loop(false);
                     // Back to idle, so the next click starts again.
-                    micScreen.extraCount4 = 0;
+                    micScreen.liveState = 0;
                 }
 
             } catch (Exception ignored) {
@@ -196,10 +196,10 @@ public final class RealMicClickListener
                 // load result while the toggle below proceeds without waiting.
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(micScreen, micScreen.getResources().getString(R.string.admobintrestial), request, new MicLoadAdCallback(micScreen));
                 try {
-                    int recordState = micScreen.extraCount4;
+                    int recordState = micScreen.liveState;
                     if (recordState == 0) {
                         int nextState = recordState + 1;
-                        micScreen.extraCount4 = nextState;
+                        micScreen.liveState = nextState;
                         if (!micScreen.passThroughActive) {
                             micScreen.startRecording();
                             micScreen.startTimer();
@@ -236,9 +236,9 @@ public final class RealMicClickListener
                         Timer timer = micScreen.elapsedTimer;
                         NullChecks.checkNotNull(timer);
                         timer.cancel();
-                        micScreen.extraCount1 = 0;
-                        micScreen.extraCount2 = 0;
-                        micScreen.extraCount3 = 0;
+                        micScreen.elapsedSeconds = 0;
+                        micScreen.elapsedMinutes = 0;
+                        micScreen.elapsedHours = 0;
                         LottieAnimationView wave_logoAnimation2 = micScreen.micStartButton;
                         NullChecks.checkNotNull(wave_logoAnimation2);
                         wave_logoAnimation2.loop(false);
@@ -263,7 +263,7 @@ public final class RealMicClickListener
                         LottieAnimationView speakerAnimation3 = micScreen.speakerAnimation;
                         NullChecks.checkNotNull(speakerAnimation3);
                         speakerAnimation3.loop(false);
-                        micScreen.extraCount4 = 0;
+                        micScreen.liveState = 0;
                     }
 
                 } catch (Exception ignored) {

@@ -77,20 +77,20 @@ public final class RealMicTimerRunnable
     }
 
     /**
-     * Each call is one second. extraCount1, 2 and 3 hold seconds, minutes and hours: 60 seconds
+     * Each call is one second. elapsedSeconds, 2 and 3 hold seconds, minutes and hours: 60 seconds
      * wrap into a minute and 60 minutes into an hour. Hours never wrap.
      */
     public static final void updateTimer(BTRealMic realMic) {
         BTRealMic screen = realMic;
         int unused = BTRealMic.ClockTask.INIT_MARKER;
         NullChecks.checkNotNullParameter(screen, "this$0");
-        if (++screen.extraCount1 == 60) {
-            screen.extraCount1 = 0;
-            screen.extraCount2++;
+        if (++screen.elapsedSeconds == 60) {
+            screen.elapsedSeconds = 0;
+            screen.elapsedMinutes++;
         }
-        if (screen.extraCount2 == 60) {
-            screen.extraCount2 = 0;
-            screen.extraCount3++;
+        if (screen.elapsedMinutes == 60) {
+            screen.elapsedMinutes = 0;
+            screen.elapsedHours++;
         }
 
         TextView timeView = screen.timeCountView;
@@ -98,13 +98,13 @@ public final class RealMicTimerRunnable
         // Each field is padded to two digits: 0 h 9 min 7 s shows "00 : 09 : 07". Hours from 100
         // on widen the field.
         StringBuilder builder = new StringBuilder().append("");
-        int hours = screen.extraCount3;
+        int hours = screen.elapsedHours;
         StringBuilder builder1 = builder.append(hours > 9 ? (Object) Integer.valueOf(hours)
                 : (Object) NullChecks.stringPlus("0", Integer.valueOf(hours))).append(" : ");
-        int minutes = screen.extraCount2;
+        int minutes = screen.elapsedMinutes;
         StringBuilder builder2 = builder1.append(minutes > 9 ? (Object) Integer.valueOf(minutes)
                 : (Object) NullChecks.stringPlus("0", Integer.valueOf(minutes))).append(" : ");
-        int seconds = screen.extraCount1;
+        int seconds = screen.elapsedSeconds;
         timeView.setText(builder2.append(seconds > 9 ? (Object) Integer.valueOf(seconds)
                 : (Object) NullChecks.stringPlus("0", Integer.valueOf(seconds))).toString());
 

@@ -105,9 +105,9 @@ public final class RecordToggleListener implements View.OnClickListener {
                      timer.cancel();
                      // The counters and the shown text are reset together, so the display matches
                      // the counters.
-                     activity.extraCount1 = 0;
-                     activity.extraCount2 = 0;
-                     activity.extraCount3 = 0;
+                     activity.elapsedSeconds = 0;
+                     activity.elapsedMinutes = 0;
+                     activity.elapsedHours = 0;
                      TextView timerText = activity.timeCountView;
                      NullChecks.checkNotNull(timerText);
                      timerText.setText("00:00:00");
@@ -184,9 +184,9 @@ public final class RecordToggleListener implements View.OnClickListener {
                   Timer timer = activity.elapsedTimer;
                   NullChecks.checkNotNull(timer);
                   timer.cancel();
-                  activity.extraCount1 = 0;
-                  activity.extraCount2 = 0;
-                  activity.extraCount3 = 0;
+                  activity.elapsedSeconds = 0;
+                  activity.elapsedMinutes = 0;
+                  activity.elapsedHours = 0;
                   TextView timerText = activity.timeCountView;
                   NullChecks.checkNotNull(timerText);
                   timerText.setText("00:00:00");

@@ -191,9 +191,9 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                     Timer timer = micScreen.elapsedTimer;
                     NullChecks.checkNotNull(timer);
                     timer.cancel();
-                    micScreen.extraCount1 = 0;
-                    micScreen.extraCount2 = 0;
-                    micScreen.extraCount3 = 0;
+                    micScreen.elapsedSeconds = 0;
+                    micScreen.elapsedMinutes = 0;
+                    micScreen.elapsedHours = 0;
                     TextView timeView = micScreen.timeCountView;
                     NullChecks.checkNotNull(timeView);
                     timeView.setText("00:00:00");

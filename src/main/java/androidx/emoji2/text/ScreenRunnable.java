@@ -25,17 +25,17 @@ public final class ScreenRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.target instanceof BTMicrophone) {
-            // One timer tick is one second: extraCount1-3 are seconds, minutes and hours.
+            // One timer tick is one second.
             BTMicrophone mic = (BTMicrophone) this.target;
-            if (++mic.extraCount1 == 60) {
-                mic.extraCount1 = 0;
-                mic.extraCount2++;
+            if (++mic.elapsedSeconds == 60) {
+                mic.elapsedSeconds = 0;
+                mic.elapsedMinutes++;
             }
-            if (mic.extraCount2 == 60) {
-                mic.extraCount2 = 0;
-                mic.extraCount3++;
+            if (mic.elapsedMinutes == 60) {
+                mic.elapsedMinutes = 0;
+                mic.elapsedHours++;
             }
-            mic.timeCountView.setText(String.format("%02d : %02d : %02d", mic.extraCount3, mic.extraCount2, mic.extraCount1));
+            mic.timeCountView.setText(String.format("%02d : %02d : %02d", mic.elapsedHours, mic.elapsedMinutes, mic.elapsedSeconds));
             return;
         }
         if (this.target instanceof BTMain) {

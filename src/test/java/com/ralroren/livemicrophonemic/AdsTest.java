@@ -117,9 +117,9 @@ public class AdsTest {
         idle();
         assertNotNull(mic.loadedInterstitial);
         mic.findViewById(R.id.mic_start).performClick();
-        assertEquals(0, mic.extraCount4);
+        assertEquals(0, mic.liveState);
         idle();
-        assertEquals(1, mic.extraCount4);
+        assertEquals(1, mic.liveState);
         assertNotNull(mic.loadedInterstitial);
         mic.elapsedTimer.cancel();
     }

@@ -169,14 +169,14 @@ public class MicrophoneTest {
         assertFalse(mic.audioRecordSwitch.isEnabled());
         awaitHeard();
         // the first tick carries 59 s and 59 min over into an hour
-        mic.extraCount1 = 59;
-        mic.extraCount2 = 59;
+        mic.elapsedSeconds = 59;
+        mic.elapsedMinutes = 59;
         awaitText(mic.timeCountView, "01 : 00 : 00");
 
         button.performClick();
         assertFalse(mic.passThroughActive);
         assertEquals("00:00:00", mic.timeCountView.getText().toString());
-        assertEquals(0, mic.extraCount3);
+        assertEquals(0, mic.elapsedHours);
         assertTrue(mic.audioRecordSwitch.isEnabled());
         assertSilent();
     }
@@ -227,15 +227,15 @@ public class MicrophoneTest {
         idle();
         assertTrue(real.passThroughActive);
         awaitHeard();
-        real.extraCount1 = 59;
-        real.extraCount2 = 59;
+        real.elapsedSeconds = 59;
+        real.elapsedMinutes = 59;
         awaitText(real.timeCountView, "01 : 00 : 00");
 
         button.performClick();
         idle();
         assertFalse(real.passThroughActive);
         assertEquals("00:00:00", real.timeCountView.getText().toString());
-        assertEquals(0, real.extraCount3);
+        assertEquals(0, real.elapsedHours);
         assertSilent();
         extras(real, R.id.layout22, "noise");
     }

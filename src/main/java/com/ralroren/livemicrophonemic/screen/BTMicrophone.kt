@@ -73,11 +73,11 @@ class BTMicrophone : BaseActivity() {
     @JvmField
     var elapsedTimer: Timer? = null
     @JvmField
-    var extraCount1 = 0
+    var elapsedSeconds = 0
     @JvmField
-    var extraCount2 = 0
+    var elapsedMinutes = 0
     @JvmField
-    var extraCount3 = 0
+    var elapsedHours = 0
 
     /**
      * The pass-through thread reads this on every loop turn. While it is false the thread never

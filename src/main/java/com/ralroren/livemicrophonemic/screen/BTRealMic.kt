@@ -58,13 +58,13 @@ class BTRealMic : BaseActivity() {
     var bluetoothAdapter: BluetoothAdapter? = null
 
     @JvmField
-    var extraCount1 = 0
+    var elapsedSeconds = 0
 
     @JvmField
-    var extraCount2 = 0
+    var elapsedMinutes = 0
 
     @JvmField
-    var extraCount3 = 0
+    var elapsedHours = 0
     @JvmField
     var adViewContainer: FrameLayout? = null
     @JvmField
@@ -109,7 +109,7 @@ class BTRealMic : BaseActivity() {
     var micStartButton: LottieAnimationView? = null
 
     @JvmField
-    var extraCount4 = 0
+    var liveState = 0
 
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
