@@ -36,7 +36,7 @@ public final class RealMicTimerRunnable
     }
 
     /**
-     * The banner is kept in the interstitialAd field. The container is cleared first so repeated
+     * The banner is kept in the adView field. The container is cleared first so repeated
      * calls never stack banners.
      */
     public static final void loadBanner(BTRealMic realMic) {
@@ -44,14 +44,14 @@ public final class RealMicTimerRunnable
         int unused = BTRealMic.ZERO_VALUE;
         NullChecks.checkNotNullParameter(screen, "this$0");
         com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(screen);
-        screen.interstitialAd = bannerView;
+        screen.adView = bannerView;
         bannerView.setAdUnitId(screen.getString(R.string.admobbanner));
         FrameLayout container = screen.adViewContainer;
         NullChecks.checkNotNull(container);
         container.removeAllViews();
         FrameLayout container2 = screen.adViewContainer;
         NullChecks.checkNotNull(container2);
-        container2.addView(screen.interstitialAd);
+        container2.addView(screen.adView);
         Display defaultDisplay = screen.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
@@ -61,15 +61,15 @@ public final class RealMicTimerRunnable
         float width = container3.getWidth();
         // Use the screen width while the container has not been laid out yet.
         com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(screen, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-        com.google.android.gms.ads.AdView adView = screen.interstitialAd;
+        com.google.android.gms.ads.AdView adView = screen.adView;
         NullChecks.checkNotNull(adView);
         adView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = new AdRequest(builder);
-        com.google.android.gms.ads.AdView adView2 = screen.interstitialAd;
+        com.google.android.gms.ads.AdView adView2 = screen.adView;
         NullChecks.checkNotNull(adView2);
         adView2.loadAd(request);
-        com.google.android.gms.ads.AdView adView3 = screen.interstitialAd;
+        com.google.android.gms.ads.AdView adView3 = screen.adView;
         NullChecks.checkNotNull(adView3);
         adView3.setAdListener(new BannerAdListener());
         return;

@@ -31,7 +31,7 @@ public final class ScreenSetupRunnable implements Runnable {
          case 0: {
             BTAllRecording activity = this.screen;
             NullChecks.checkNotNullParameter(activity, "this$0");
-            (activity.interstitialAd = new AdView(activity)).setAdUnitId(activity.getString(R.string.admobbanner));
+            (activity.adView = new AdView(activity)).setAdUnitId(activity.getString(R.string.admobbanner));
             FrameLayout container = activity.adContainer;
             NullChecks.checkNotNull(container);
             // Cleared first, so running this again does not stack a second banner in the
@@ -39,7 +39,7 @@ public final class ScreenSetupRunnable implements Runnable {
             container.removeAllViews();
             FrameLayout container1 = activity.adContainer;
             NullChecks.checkNotNull(container1);
-            container1.addView(activity.interstitialAd);
+            container1.addView(activity.adView);
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
@@ -50,16 +50,16 @@ public final class ScreenSetupRunnable implements Runnable {
             float width = container2.getWidth();
             // Before layout the container has no width yet, so the screen width is used instead.
             AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density));
-            AdView adView = activity.interstitialAd;
+            AdView adView = activity.adView;
             NullChecks.checkNotNull(adView);
             // The size is set before the load request, since the request is made with it.
             adView.setAdSize(size);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = new AdRequest(builder);
-            AdView adView1 = activity.interstitialAd;
+            AdView adView1 = activity.adView;
             NullChecks.checkNotNull(adView1);
             adView1.loadAd(request);
-            AdView adView2 = activity.interstitialAd;
+            AdView adView2 = activity.adView;
             NullChecks.checkNotNull(adView2);
             adView2.setAdListener(new BannerAdListener());
             return;

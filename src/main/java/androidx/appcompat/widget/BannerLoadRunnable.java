@@ -32,19 +32,19 @@ public final class BannerLoadRunnable implements Runnable {
         // Each screen keeps its banner in the field its onPause/onResume/onDestroy reach.
         if (this.target instanceof BTMicrophone) {
             BTMicrophone screen = (BTMicrophone) this.target;
-            screen.interstitialAd = loadBanner(screen, screen.adViewContainer);
+            screen.adView = loadBanner(screen, screen.adViewContainer);
         } else if (this.target instanceof BTTexttoSpeech) {
             BTTexttoSpeech screen = (BTTexttoSpeech) this.target;
             screen.adView = loadBanner(screen, screen.adContainer);
         } else if (this.target instanceof BTSetting) {
             BTSetting screen = (BTSetting) this.target;
-            screen.interstitialAd = loadBanner(screen, screen.adContainer);
+            screen.adView = loadBanner(screen, screen.adContainer);
         } else if (this.target instanceof BTUse) {
             BTUse screen = (BTUse) this.target;
-            screen.interstitialAd = loadBanner(screen, screen.adContainer);
+            screen.adView = loadBanner(screen, screen.adContainer);
         } else if (this.target instanceof BTPlayDevice) {
             BTPlayDevice screen = (BTPlayDevice) this.target;
-            screen.interstitialAd = loadBanner(screen, screen.adContainer);
+            screen.adView = loadBanner(screen, screen.adContainer);
         }
     }
 

@@ -46,7 +46,7 @@ public final class ScreenRunnable implements Runnable {
         }
         if (this.target instanceof BTMediaPlayer) {
             BTMediaPlayer player = (BTMediaPlayer) this.target;
-            player.interstitialAd = BannerLoadRunnable.loadBanner(player, player.adContainer);
+            player.adView = BannerLoadRunnable.loadBanner(player, player.adContainer);
             return;
         }
         if (this.target instanceof BTSplash) {

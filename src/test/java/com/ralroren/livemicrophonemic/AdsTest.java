@@ -49,11 +49,11 @@ public class AdsTest {
         idle();
         FrameLayout container = setting.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
-        assertSame(setting.interstitialAd, container.getChildAt(0));
-        assertEquals(1, setting.interstitialAd.getChildCount()); // the loaded placeholder
+        assertSame(setting.adView, container.getChildAt(0));
+        assertEquals(1, setting.adView.getChildCount()); // the loaded placeholder
 
         StringBuilder calls = new StringBuilder();
-        setting.interstitialAd = new AdView(setting) {
+        setting.adView = new AdView(setting) {
             @Override public void pause() { calls.append("pause "); }
             @Override public void resume() { calls.append("resume "); }
             @Override public void destroy() { calls.append("destroy"); }
@@ -73,7 +73,7 @@ public class AdsTest {
         BTSetting setting = Robolectric.setupActivity(BTSetting.class);
         BTMain main = Robolectric.setupActivity(BTMain.class);
         idle();
-        assertNull(setting.interstitialAd);
+        assertNull(setting.adView);
         assertEquals(0, ((FrameLayout) setting.findViewById(R.id.ad_view_container)).getChildCount());
         assertNull(main.adView);
         assertNull(main.getInterstitialAd());

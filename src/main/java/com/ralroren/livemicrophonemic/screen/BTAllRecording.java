@@ -52,7 +52,7 @@ public final class BTAllRecording
   /**
    * Never assigned in this class, so every use checks it for null first.
    */
-  public AdView interstitialAd;
+  public AdView adView;
   public ImageView iconView;
   public TextView titleView;
   public File folder;
@@ -114,9 +114,9 @@ public final class BTAllRecording
     super.onDestroy();
     if (!adsRemoved)
     {
-      if (interstitialAd != null)
+      if (adView != null)
       {
-        interstitialAd.destroy();
+        adView.destroy();
       }
     }
   }
@@ -128,9 +128,9 @@ public final class BTAllRecording
     // super.onDestroy.
     if (!adsRemoved)
     {
-      if (interstitialAd != null)
+      if (adView != null)
       {
-        interstitialAd.pause();
+        adView.pause();
       }
     }
     super.onPause();
@@ -142,9 +142,9 @@ public final class BTAllRecording
     super.onResume();
     if (!adsRemoved)
     {
-      if (interstitialAd != null)
+      if (adView != null)
       {
-        interstitialAd.resume();
+        adView.resume();
       }
     }
   }

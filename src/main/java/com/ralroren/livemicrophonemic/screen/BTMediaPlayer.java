@@ -52,7 +52,7 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     public MediaController mediaController;
     public boolean adsRemoved;
     public FrameLayout adContainer;
-    public AdView interstitialAd;
+    public AdView adView;
     public MediaPlayer mediaPlayer;
     public final Handler handler = new Handler();
     public LinearLayout playerLayout;
@@ -175,8 +175,8 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     public void onDestroy() {
         super.onDestroy();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
+            if (adView != null) {
+                adView.destroy();
             }
         }
         handler.removeCallbacksAndMessages(null);
@@ -191,8 +191,8 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     @Override
     public void onPause() {
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.pause();
+            if (adView != null) {
+                adView.pause();
             }
         }
         super.onPause();
@@ -214,8 +214,8 @@ public final class BTMediaPlayer extends BaseActivity implements MediaPlayer.OnP
     public void onResume() {
         super.onResume();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.resume();
+            if (adView != null) {
+                adView.resume();
             }
         }
     }

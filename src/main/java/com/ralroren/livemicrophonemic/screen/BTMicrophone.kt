@@ -236,8 +236,8 @@ class BTMicrophone : BaseActivity() {
         } catch (e: Exception) {
         }
         if (!this.adsDisabled) {
-            if (interstitialAd != null) {
-                interstitialAd!!.destroy()
+            if (adView != null) {
+                adView!!.destroy()
             }
         }
         elapsedTimer?.cancel()
@@ -268,7 +268,7 @@ class BTMicrophone : BaseActivity() {
     @JvmField
     var adViewContainer: FrameLayout? = null
     @JvmField
-    var interstitialAd: AdView? = null
+    var adView: AdView? = null
     var adsDisabled: Boolean = false
 
     fun startTimer() {
@@ -296,14 +296,14 @@ class BTMicrophone : BaseActivity() {
             audioRecord!!.stop()
         } catch (e: Exception) {
         }
-        if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.pause()
+        if (!this.adsDisabled && adView != null) adView!!.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         try {
-            if (!this.adsDisabled && interstitialAd != null) interstitialAd!!.resume()
+            if (!this.adsDisabled && adView != null) adView!!.resume()
             // The label follows the adapter, which may have changed while the screen was away.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"

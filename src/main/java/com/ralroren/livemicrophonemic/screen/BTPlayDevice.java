@@ -44,7 +44,7 @@ public final class BTPlayDevice
     /**
      * Never assigned in this class, so each use is guarded by a null check.
      */
-    public AdView interstitialAd;
+    public AdView adView;
     public RecyclerView recyclerView;
     public AudioAdapter adapter;
     public ArrayList<String> audioPaths = new ArrayList<String>();
@@ -101,8 +101,8 @@ public final class BTPlayDevice
     public void onDestroy() {
         super.onDestroy();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
+            if (adView != null) {
+                adView.destroy();
             }
         }
     }
@@ -111,8 +111,8 @@ public final class BTPlayDevice
     public void onPause() {
         // pause() runs before super.onPause, resume() after super.onResume and destroy() after super.onDestroy.
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.pause();
+            if (adView != null) {
+                adView.pause();
             }
         }
         super.onPause();
@@ -122,8 +122,8 @@ public final class BTPlayDevice
     public void onResume() {
         super.onResume();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.resume();
+            if (adView != null) {
+                adView.resume();
             }
         }
     }

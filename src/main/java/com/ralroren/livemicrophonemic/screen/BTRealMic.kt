@@ -68,7 +68,7 @@ class BTRealMic : BaseActivity() {
     @JvmField
     var adViewContainer: FrameLayout? = null
     @JvmField
-    var interstitialAd: AdView? = null
+    var adView: AdView? = null
     @JvmField
     var loadedInterstitial: InterstitialAd? = null
     @JvmField
@@ -260,7 +260,7 @@ class BTRealMic : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (!adsDisabled && interstitialAd != null) interstitialAd!!.destroy()
+        if (!adsDisabled && adView != null) adView!!.destroy()
         stopRecording()
         elapsedTimer?.cancel()
         audioRecord?.release()
@@ -275,14 +275,14 @@ class BTRealMic : BaseActivity() {
      * screen is destroyed.
      */
     override fun onPause() {
-        if (!adsDisabled && interstitialAd != null) interstitialAd!!.pause()
+        if (!adsDisabled && adView != null) adView!!.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         try {
-            if (!adsDisabled && interstitialAd != null) interstitialAd!!.resume()
+            if (!adsDisabled && adView != null) adView!!.resume()
             // The label follows the adapter, which may have changed while the screen was away.
             if (bluetoothAdapter!!.isEnabled) {
                 bluetoothStatusView!!.text = "Bluetooth is ON"

@@ -45,15 +45,15 @@ public final class BTSetting
     public Switch echoNoiseSwitch;
     public Switch recordOnlySwitch;
     public FrameLayout adContainer;
-    public AdView interstitialAd;
+    public AdView adView;
     public boolean adsRemoved;
     public BluetoothAdapter bluetoothAdapter;
     @Override
     public void onResume() {
         super.onResume();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.resume();
+            if (adView != null) {
+                adView.resume();
             }
         }
     }
@@ -61,8 +61,8 @@ public final class BTSetting
     @Override
     public void onPause() {
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.pause();
+            if (adView != null) {
+                adView.pause();
             }
         }
         super.onPause();
@@ -147,8 +147,8 @@ public final class BTSetting
     public void onDestroy() {
         super.onDestroy();
         if (!adsRemoved) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
+            if (adView != null) {
+                adView.destroy();
             }
         }
     }

@@ -22,7 +22,7 @@ import app.prefs.StatusPrefsHolder;
 
 public final class BTUse extends BaseActivity {
     public static  final int                       DEFAULT_FLAGS     = 0;
-    public         AdView                          interstitialAd;
+    public         AdView                          adView;
     public         FrameLayout                     adContainer;
     public         boolean                         isPremium;
 
@@ -59,8 +59,8 @@ public final class BTUse extends BaseActivity {
     public void onDestroy () {
         BTUse.super.onDestroy();
         if (!isPremium) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
+            if (adView != null) {
+                adView.destroy();
             }
         }
     }
@@ -68,8 +68,8 @@ public final class BTUse extends BaseActivity {
     @Override
     public void onPause () {
         if (!isPremium) {
-            if (interstitialAd != null) {
-                interstitialAd.pause();
+            if (adView != null) {
+                adView.pause();
             }
         }
         super.onPause();
@@ -80,8 +80,8 @@ public final class BTUse extends BaseActivity {
     public void onResume () {
         BTUse.super.onResume();
         if (!isPremium) {
-            if (interstitialAd != null) {
-                interstitialAd.resume();
+            if (adView != null) {
+                adView.resume();
             }
         }
     }
