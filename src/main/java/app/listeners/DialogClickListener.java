@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.ralroren.livemicrophonemic.R;
@@ -27,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 BTHoldMic holdMic = (BTHoldMic) this.target;
                 Dialog dialog = new Dialog(holdMic);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.infoholdmic);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(true);

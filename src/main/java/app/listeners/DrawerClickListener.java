@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
+import androidx.core.view.GravityCompat;
 
 import com.ralroren.livemicrophonemic.screen.BTHoldMic;
 import com.ralroren.livemicrophonemic.screen.BTMain;
@@ -50,11 +51,11 @@ public final class DrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                boolean open = this.activity.drawerLayout.isDrawerOpen(8388611);
+                boolean open = this.activity.drawerLayout.isDrawerOpen(GravityCompat.START);
                 if (!open) {
-                    this.activity.drawerLayout.openDrawer(8388611);
+                    this.activity.drawerLayout.openDrawer(GravityCompat.START);
                 } else {
-                    this.activity.drawerLayout.closeDrawer(8388611);
+                    this.activity.drawerLayout.closeDrawer(GravityCompat.START);
                 }
                 return;
             }

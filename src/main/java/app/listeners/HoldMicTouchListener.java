@@ -33,11 +33,11 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
         ImageView imageView;
         int i2 = BTHoldMic.REQUEST_CODE;
         NullChecks.checkNotNullParameter(this.holdMic, "this$0");
-        // Masking with 255 drops the pointer-index bits and keeps only the action code. 0 is then
-        // a press, 1 a release and 3 a gesture the system cancelled, whichever finger caused it.
-        int action = motionEvent.getAction() & 255;
+        // Masking with ACTION_MASK drops the pointer-index bits and keeps only the action code: a
+        // press, a release or a gesture the system cancelled, whichever finger caused it.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         // Press and release run the same toggle, so the mic stays live only while held
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // If any step throws, the rest of the branch is skipped and the event is still
             // reported as handled.
             try {
@@ -191,7 +191,7 @@ public final class HoldMicTouchListener implements View.OnTouchListener {
                 this.holdMic.liveState = 1;
             } catch (Exception ignored) {
             }
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // Release, or a cancel that takes its place, repeats the press logic line for line. A
             // change to one branch has to be made to the other.
             try {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralroren.livemicrophonemic.R;
@@ -19,7 +20,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         } else if (item.getItemId() == R.id.nav_recordings) {
             this.main.startActivity(new Intent(this.main, BTAllRecording.class));
         }
-        this.main.drawerLayout.closeDrawer(8388611);
+        this.main.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.ralroren.livemicrophonemic.R;
@@ -36,7 +37,7 @@ public final class MicrophoneClickListener implements View.OnClickListener {
             BTMicrophone activity = this.microphoneActivity;
             NullChecks.checkNotNullParameter(activity, "this$0");
             Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.infomicrophone);
             // Touching outside does not close the dialog. The back key still does, because it
             // stays cancelable.

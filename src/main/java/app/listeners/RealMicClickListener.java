@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public final class RealMicClickListener
         // The dialog ignores taps outside it but still closes on back; its close icon dismisses it
         // through DismissDialogListener with code 3.
         Dialog dialog = new Dialog(screen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.inforealmic);
         dialog.setCanceledOnTouchOutside(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
@@ -30,15 +31,15 @@ public final class TextToSpeechClickListener implements View.OnClickListener {
             // Any MIME type is allowed, so the receiving code must cope with any kind of file.
             intent.setType("*/*");
             intent.setAction("android.intent.action.GET_CONTENT");
-            // The result comes back to the activity tagged with request code 1001.
-            activity.startActivityForResult(Intent.createChooser(intent, "Choose File to Upload.."), 1001);
+            // The result comes back to the activity tagged with BTTexttoSpeech.REQUEST_CODE.
+            activity.startActivityForResult(Intent.createChooser(intent, "Choose File to Upload.."), BTTexttoSpeech.REQUEST_CODE);
             return;
          }
          case 1: {
             BTTexttoSpeech activity = this.speechActivity;
             NullChecks.checkNotNullParameter(activity, "this$0");
             Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.infotextspeech);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(true);

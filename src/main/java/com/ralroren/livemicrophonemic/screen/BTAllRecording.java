@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,8 +74,8 @@ public final class BTAllRecording
     if (Build.VERSION.SDK_INT >= 21)
     {
       Window window = this.getWindow();
-      window.addFlags(Integer.MIN_VALUE);
-      window.clearFlags(67108864);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.setStatusBarColor(this.getResources().getColor(R.color.purple_200));
     }
     setContentView(R.layout.btallrecording);

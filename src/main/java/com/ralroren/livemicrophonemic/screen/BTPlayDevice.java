@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -63,8 +64,8 @@ public final class BTPlayDevice
 
         {
             Window win =getWindow();
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(67108864);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.setStatusBarColor(this.getResources().getColor(R.color.btplaydeivce));
         }
         setContentView(R.layout.btplaydevice);

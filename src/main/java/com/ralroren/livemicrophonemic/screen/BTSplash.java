@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.emoji2.text.ScreenRunnable;
 
@@ -39,8 +40,8 @@ public final class BTSplash
         }
         if (Build.VERSION.SDK_INT >= 21) {
             Window win = getWindow();
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(67108864);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.setStatusBarColor(this.getResources().getColor(R.color.col2));
         }
         StatusPrefsHolder.init(this);

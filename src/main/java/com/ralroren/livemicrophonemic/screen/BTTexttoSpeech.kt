@@ -332,8 +332,8 @@ class BTTexttoSpeech : BaseActivity(), TextToSpeech.OnInitListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the result for request code 1001 is handled; others are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        // Only the result for REQUEST_CODE is handled; others are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             data?.let {
                 val uri = it.data!!
                 var path: String? = null
