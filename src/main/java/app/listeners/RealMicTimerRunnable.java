@@ -77,7 +77,7 @@ public final class RealMicTimerRunnable
     }
 
     /**
-     * Each call is one second. elapsedSeconds, 2 and 3 hold seconds, minutes and hours: 60 seconds
+     * Each call is one second: 60 seconds
      * wrap into a minute and 60 minutes into an hour. Hours never wrap.
      */
     public static final void updateTimer(BTRealMic realMic) {
